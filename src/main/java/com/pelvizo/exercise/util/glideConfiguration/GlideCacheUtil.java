@@ -1,0 +1,4 @@
+package com.pelvizo.exercise.util.glideConfiguration;
+
+public class GlideCacheUtil  {
+}
