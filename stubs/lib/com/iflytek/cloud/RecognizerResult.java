@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the iFlytek speech SDK (not served by the registry): the project's own
+ * replacement, written from the app's calls. Speech input isn't available through it.
+ */
+package com.iflytek.cloud;
+
+/**
+ * One piece of recognised speech, as the service's JSON text.
+ */
+public class RecognizerResult {
+
+    private final String resultString;
+
+    public RecognizerResult(String resultString) {
+        this.resultString = resultString;
+    }
+
+    public String getResultString() {
+        return resultString;
+    }
+}
