@@ -4,12 +4,17 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pelvizo.exercise.data.SP;
+import com.pelvizo.exercise.data.http.ApiService;
+import com.pelvizo.exercise.data.http.BaseHttpRequest;
+import com.pelvizo.exercise.data.model.UserModel;
 import com.pelvizo.standin.StandInServer;
 
 import org.junit.After;
@@ -46,6 +51,25 @@ public abstract class AppTestBase {
     @After
     public void idleMainLooper() {
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * A user that has registered through the stand-in and logged in, saved the way the login screen
+     * saves it (SP.saveUser, SP.saveLogin). The app's own ApiService carries the calls.
+     */
+    protected static UserModel logIn(String telephone, String pwd) {
+        ApiService api = BaseHttpRequest.getInstance().getApiService();
+        api.getVerifyCode(0, telephone, null).blockingFirst();
+        api.userRegister(telephone, pwd, "test-device", StandInServer.lastCode(telephone), null).blockingFirst();
+        UserModel user = api.userLoginByPassword(telephone, pwd, "test-device", "", null).blockingFirst().getResultMap();
+        Context context = RuntimeEnvironment.getApplication();
+        SP.saveUser(context, user);
+        SP.saveLogin(context);
+        return user;
+    }
+
+    protected static UserModel logIn() {
+        return logIn("13800000001", "abc123");
     }
 
     protected static <T extends Activity> T start(Class<T> type) {

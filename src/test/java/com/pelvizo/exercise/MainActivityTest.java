@@ -5,14 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 
-import com.pelvizo.exercise.data.SP;
 import com.pelvizo.exercise.ui.fragment.MainHomeFragment;
 import com.pelvizo.exercise.ui.fragment.MainInfoFragment;
 import com.pelvizo.exercise.ui.fragment.MainPersonalFragment;
 import com.pelvizo.exercise.ui.fragment.MainSearchFragment;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class MainActivityTest extends AppTestBase {
 
@@ -29,7 +27,7 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void showsTheFourTabsAndSwitches() {
-        SP.saveLogin(RuntimeEnvironment.getApplication());
+        logIn();
         MainActivity main = start(MainActivity.class);
         assertTrue(shown(main) instanceof MainHomeFragment);
 
