@@ -15,6 +15,7 @@ import com.pelvizo.exercise.data.SP;
 import com.pelvizo.exercise.data.http.ApiService;
 import com.pelvizo.exercise.data.http.BaseHttpRequest;
 import com.pelvizo.exercise.data.model.UserModel;
+import com.pelvizo.exercise.util.NoDoubleClickUtils;
 import com.pelvizo.standin.StandInServer;
 
 import org.junit.After;
@@ -45,6 +46,7 @@ public abstract class AppTestBase {
     @Before
     public void resetServer() {
         StandInServer.reset();
+        NoDoubleClickUtils.initLastClickTime();
     }
 
     /** ButterKnife's click debouncer re-enables clicks from the main looper: let it run. */
@@ -111,8 +113,12 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Clicks a view, then lets the main looper run (the click debouncer needs it). */
+    /**
+     * Clicks a view as a user does, some time after the last tap (the app's double-tap guard lets it
+     * through), then lets the main looper run (the click debouncer needs it).
+     */
     protected static void click(View view) {
+        NoDoubleClickUtils.initLastClickTime();
         view.performClick();
         ShadowLooper.idleMainLooper();
     }
@@ -149,5 +155,61 @@ public abstract class AppTestBase {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** A user that has registered through the stand-in (SMS code from its outbox) but is not logged in here. */
+    protected static void register(String telephone, String pwd) {
+        ApiService api = BaseHttpRequest.getInstance().getApiService();
+        api.getVerifyCode(0, telephone, null).blockingFirst();
+        api.userRegister(telephone, pwd, "test-device", StandInServer.lastCode(telephone), null).blockingFirst();
+    }
+
+    /** Clicks the shown view whose text is exactly this one, or its nearest clickable parent (a list row). */
+    protected static void clickText(View root, String text) {
+        View view = findText(root, text);
+        if (view == null) {
+            fail("no view shows \"" + text + "\"");
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger drag over a pull-to-refresh layout: down (pull to refresh) or up (pull to load more), then released. */
+    protected static void pull(View layout, boolean down) {
+        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
+        float slop = android.view.ViewConfiguration.get(layout.getContext()).getScaledTouchSlop() + 1;
+        float sign = down ? 1 : -1;
+        long t = android.os.SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, x, y + sign * slop, 0));
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, x, y + sign * layout.getHeight() / 2f, 0));
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_MOVE, x, y + sign * layout.getHeight(), 0));
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_UP, x, y + sign * layout.getHeight(), 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Hands the result that child (started by parent for a result) finished with back to parent, as the system does. */
+    protected static void returnResult(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 }

@@ -101,7 +101,7 @@ class Backend {
 
     static class User {
         int id;
-        String telephone, pwdHash, token, deviceCode, registrationId, jpushId;
+        String telephone, pwdHash, token, deviceCode, registrationId;
         String userName, email = "", workPlace = "", postalCode = "", portraitUrl = "";
         int gender = 2;
         String name, identity, birthday;
@@ -200,8 +200,11 @@ class Backend {
         releases.addAll(cat.releases);
     }
 
+    /** Added to the real clock: tests move the stand-in's time forward (StandInServer.advanceClock). */
+    long clockOffset;
+
     long now() {
-        return System.currentTimeMillis();
+        return System.currentTimeMillis() + clockOffset;
     }
 
     static Reply ok(Object map) {
@@ -396,7 +399,8 @@ class Backend {
                 Map<String, Object> m = obj("url", BASE + "page/cert");
                 if (u.identity != null) {
                     m.put("name", u.name);
-                    m.put("identity", u.identity);
+                    // masked: the birth date digits hidden (the 17th, the sex digit, stays)
+                    m.put("identity", u.identity.substring(0, 6) + "********" + u.identity.substring(14));
                     m.put("birthday", u.birthday);
                 }
                 return ok(m);
@@ -418,7 +422,7 @@ class Backend {
             case "isAuthorityUser":
                 return ok(u.identity != null ? 1 : 0);
             case "saveRegistrationId":
-                u.jpushId = r.q("id");
+                u.registrationId = r.q("id");
                 return ok("");
             case "getMyCertificate": {
                 List<Object> list = new ArrayList<>();
@@ -498,6 +502,11 @@ class Backend {
             throw new Fail(400, "验证码错误");
         }
         last.used = true;
+    }
+
+    String registrationId(String tel) {
+        User u = byPhone(tel);
+        return u == null ? null : u.registrationId;
     }
 
     String lastCode(String tel) {
@@ -1266,7 +1275,9 @@ class Backend {
         List<Object> list = new ArrayList<>();
         for (Catalogue.Paper p : papers.values()) {
             Catalogue.Child child = children.get(p.typeId);
-            if (!blank(typeId) && !typeId.trim().equals(String.valueOf(p.typeId))) {
+            // typeId is a sub-category (from the category screen) or a main category (the type filter)
+            if (!blank(typeId) && !typeId.trim().equals(String.valueOf(p.typeId))
+                    && !typeId.trim().equals(String.valueOf(childToIndexType.get(p.typeId)))) {
                 continue;
             }
             if (!blank(qType) && (child == null || !qType.trim().equals(child.qType))) {

@@ -99,10 +99,40 @@ public class StandInServer {
         }
     }
 
+    /** Test hook: moves the stand-in's clock forward (exam status, remaining time, SMS expiry); reset() sets it back. */
+    public static void advanceClock(long ms) {
+        synchronized (LOCK) {
+            if (backend == null) {
+                backend = load();
+            }
+            backend.clockOffset += ms;
+        }
+    }
+
     /** The latest verification code "sent" to this telephone, or null. */
     public static String lastCode(String telephone) {
         synchronized (LOCK) {
             return backend == null ? null : backend.lastCode(telephone);
+        }
+    }
+
+    /** The JPush registration id the app last sent for this telephone's user (login or user/saveRegistrationId), or null. */
+    public static String registrationId(String telephone) {
+        synchronized (LOCK) {
+            return backend == null ? null : backend.registrationId(telephone);
+        }
+    }
+
+    /** The text of the latest error report (func/{type}/feedback) on this question id, or null. */
+    public static String lastFeedback(int objectId) {
+        synchronized (LOCK) {
+            String text = null;
+            if (backend != null) {
+                for (Backend.Feedback f : backend.feedbacks) {
+                    text = f.objectId == objectId ? f.text : text;
+                }
+            }
+            return text;
         }
     }
 

@@ -1,13 +1,13 @@
 package com.pelvizo.exercise.presenter;
 
 import android.content.Context;
-import android.content.Intent;
 
 import com.pelvizo.exercise.data.http.BaseException;
 import com.pelvizo.exercise.data.http.BaseHttpRequest;
 import com.pelvizo.exercise.data.model.CommonNetModel;
 import com.pelvizo.exercise.data.model.NewsTabSelectModel;
 import com.pelvizo.exercise.presenter.callback.IAddTabsActivity;
+import com.pelvizo.exercise.util.UIManager;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -24,7 +24,7 @@ public class AddTabsActivityPresenter extends BasePresenter {
     private IAddTabsActivity<NewsTabSelectModel> iCommonCallback;
 
     /**
-     * The context is kept to build the login intent and to pass to HttpResultFunction.
+     * The context is kept to open the login screen and to pass to HttpResultFunction.
      */
     public AddTabsActivityPresenter(Context context, IAddTabsActivity<NewsTabSelectModel> iCommonCallback) {
         this.context = context;
@@ -102,15 +102,7 @@ public class AddTabsActivityPresenter extends BasePresenter {
                         if (200 == data.getResultCode()) {
                             iCommonCallback.changeDataSucceed();
                         } else if (INVALIDLOGINCODE == data.getResultCode()) {//登录信息失效
-                            try {
-                                // The login screen class is looked up by name at runtime. If it is
-                                // absent, the exception is printed and no callback fires.
-                                Intent intent = new Intent(context, Class.forName("com.bocai.czeducation.activities.LoginActivity"));
-                                intent.putExtra("invalidLogin", true);
-                                context.startActivity(intent);
-                            } catch (ClassNotFoundException e) {
-                                e.printStackTrace();
-                            }
+                            UIManager.jump2Login(context, true);
                         } else if (data.getResultMsg() == null) {
                             // Calling onError directly sends server failures down the same
                             // changeDataFailed path. A null server message falls back to

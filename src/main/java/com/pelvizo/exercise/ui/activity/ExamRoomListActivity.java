@@ -143,10 +143,10 @@ public class ExamRoomListActivity extends BaseActivity implements ICommonRefresh
             statefulLayout.showEmpty("暂无考场数据");
         } else {
             dataList.addAll(data);
+            statefulLayout.showContent();
         }
         adapter.notifyDataSetChanged();
         hideLoadingRefresh(refreshLayout);
-        statefulLayout.showContent();
     }
 
     @Override
@@ -156,7 +156,16 @@ public class ExamRoomListActivity extends BaseActivity implements ICommonRefresh
 
     @Override
     public void loadDataFailed(String message) {
-
+        hideLoadingRefresh(refreshLayout);
+        // The retry button asks for the list again.
+        statefulLayout.showError(message, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (presenter != null) {
+                    presenter.getExamRoomList(false);
+                }
+            }
+        });
     }
 
     @OnClick(R.id.activity_examroomList_backLayout)

@@ -348,6 +348,8 @@ public class ExerciseActivity extends BaseActivity implements ViewPager.OnPageCh
 
     @Override
     public void exerciseNeedBuy() {
+        toast("本套试卷需要购买后才能练习");
+        onBackPressed();
     }
 
     @Override
@@ -591,12 +593,16 @@ public class ExerciseActivity extends BaseActivity implements ViewPager.OnPageCh
     }
 
     /**
-     * The back key goes through checkFinish so an unfinished paper asks for confirmation.
+     * The back key goes through checkFinish so an unfinished paper asks for confirmation; the
+     * dialog alone then decides whether to leave. An open answer panel is collapsed first, as in
+     * onBackPressed.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK){
+        if (keyCode == KeyEvent.KEYCODE_BACK && slidingLayout.getPanelState() != SlidingUpPanelLayout.PanelState.EXPANDED
+                && slidingLayout.getPanelState() != SlidingUpPanelLayout.PanelState.ANCHORED){
             checkFinish();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

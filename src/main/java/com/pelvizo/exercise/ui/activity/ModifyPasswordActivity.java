@@ -180,7 +180,7 @@ public class ModifyPasswordActivity extends BaseActivity implements ICommonCallb
                 newPassword = this.newPasswordEdit.getText().toString().trim();
                 if (!CommonUtils.isValidPassword(newPassword)) {
                     newPasswordInputLayout.setError(getString(R.string.not_valid_password));
-                    newPasswordInputLayout.setEnabled(true);
+                    newPasswordInputLayout.setErrorEnabled(true);
                     break;
                 }
                 showLoading(false);

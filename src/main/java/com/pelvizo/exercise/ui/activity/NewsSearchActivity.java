@@ -39,6 +39,7 @@ import com.pelvizo.exercise.ui.decoration.CommonItemDecoration;
 import com.pelvizo.exercise.ui.listener.INewsSearchActivity;
 import com.pelvizo.exercise.ui.listener.OnRecyclerViewItemClickListener;
 import com.pelvizo.exercise.ui.statefullayout.StatefulLayout;
+import com.pelvizo.exercise.util.UIManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,7 +158,7 @@ public class NewsSearchActivity extends BaseActivity implements OnRecyclerViewIt
     @Override
     public void onItemClick(View itemView, int position) {
         // The tapped item's parent list tells which pane it came from. The news adapter also
-        // reports clicks here, but its list id falls to default and is ignored.
+        // reports clicks here: a result opens in the web page viewer, as a feed item does.
         int parentId = ((RecyclerView) itemView.getParent()).getId();
         switch (parentId) {
             case R.id.activity_news_search_recycler_view:
@@ -166,6 +167,9 @@ public class NewsSearchActivity extends BaseActivity implements OnRecyclerViewIt
                 searchContentEdit.setSelection(hotTagDataList.get(position).getName().length());
                 // 模拟搜索
                 doSearch();
+                break;
+            case R.id.activity_news_search_newsRecyclerView:
+                UIManager.jump2CommonWebActivity(this, "资讯", newsDataList.get(position).getUrl());
                 break;
             default:
                 break;

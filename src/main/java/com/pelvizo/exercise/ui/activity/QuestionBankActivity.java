@@ -105,6 +105,7 @@ public class QuestionBankActivity extends BaseActivity implements OnRefreshListe
         // This first load needs the extras read in initHeaderLayout and the presenter built in
         // initEvent, so it must stay after both.
         loadData(false);
+        presenter.loadType();
     }
 
     @Override

@@ -508,8 +508,11 @@ public class RemindSettingActivity extends BaseActivity implements
         // becomes index 6, which is shown again as "7日".
         dateSelShowLocation = (model.getRemindNumber() - 1);
         remindDateTv.setText((dateSelShowLocation + 1) + "日");
-        emailTv.setText(notNull(model.getThirdpartyEmail()));
-        noteTv.setText(notNull(model.getThirdpartyTelephone()));
+        // The sent fields follow the views, so re-saving keeps the stored contacts.
+        thirdEmail = notNull(model.getThirdpartyEmail());
+        thirdPhone = notNull(model.getThirdpartyTelephone());
+        emailTv.setText(thirdEmail);
+        noteTv.setText(thirdPhone);
         hideLoading();
         // Checking the boxes in setChecks fires onCheckedChanged, which sets hasChanged, so it is
         // cleared again here after the saved values are loaded; otherwise the back key would

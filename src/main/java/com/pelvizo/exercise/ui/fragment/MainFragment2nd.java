@@ -100,6 +100,7 @@ public class MainFragment2nd extends BaseFragment implements OnRecyclerViewItemC
         }
 
         smartRefreshLayout.setOnRefreshLoadmoreListener(this);
+        smartRefreshLayout.setEnableLoadmore(false);//getExamInfo不分页，一次返回全部考试
 
         // The adapter shares dataList, so later changes must go through this same list and be
         // followed by a notify call.

@@ -139,6 +139,8 @@ public class MainSearchFragment extends BaseFragment implements OnAuthentication
 
     @Override
     public void loadDataSucceed(MyIdentityModel data) {
+        // Hides the loading shown by a reminder tap, as loadDataFailed does.
+        hideLoading();
         if (data != null) {
             // The URL is taken from every non-null result, even when no identity is bound.
             certSearchingUrl = data.getUrl();
@@ -153,6 +155,8 @@ public class MainSearchFragment extends BaseFragment implements OnAuthentication
             // The result navigates only when a reminder tap started the check. It then goes where
             // an immediate tap would have gone.
             if (jumpAuthority) {
+                // Cleared so that the other check's answer (onResume's) opens no second screen.
+                jumpAuthority = false;
                 if (isUserAuthority == 0) {     //未认证
                     startActivity(new Intent(getActivity(), IdentityBindActivity.class));
                 } else if (isUserAuthority == 1) {  //已认证

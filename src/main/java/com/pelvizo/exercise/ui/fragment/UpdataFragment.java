@@ -156,6 +156,7 @@ public class UpdataFragment extends DialogFragment {
                 }
                 break;
             case R.id.fragment_updata_closeIv:
+                DownloadManager.getInstance().cancel(downloadUrl);//取消下载
                 dismiss();
                 break;
             case R.id.bottomTv2:

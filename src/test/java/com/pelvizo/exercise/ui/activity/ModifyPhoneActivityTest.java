@@ -1,0 +1,48 @@
+package com.pelvizo.exercise.ui.activity;
+
+import static com.pelvizo.exercise.ui.activity.LoginActivityTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.pelvizo.exercise.AppTestBase;
+import com.pelvizo.exercise.R;
+import com.pelvizo.exercise.data.SP;
+import com.pelvizo.standin.StandInServer;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class ModifyPhoneActivityTest extends AppTestBase {
+
+    @Test
+    public void changesThePhoneWithACodeSentToTheNewNumber() {
+        logIn("13900000006", "abc123");
+        LoginActivityTest.grantPhoneState();
+        SettingsActivity settings = ModifyPasswordActivityTest.openSettings();
+        click(settings, R.id.activity_changePhone_layout);
+        ModifyPhoneActivity modify = follow(settings, ModifyPhoneActivity.class);
+        assertEquals("139****0006", text(modify, R.id.activity_modify_phone_current_phone_tv));
+
+        // an invalid new number and a wrong code are refused
+        type(modify, R.id.activity_modify_phone_new_phone_et, "1390000");
+        click(modify, R.id.activity_modify_phone_get_validation_code_tv);
+        assertEquals("请输入正确的手机号", lastToast());
+        type(modify, R.id.activity_modify_phone_new_phone_et, "13900000007");
+        click(modify, R.id.activity_modify_phone_get_validation_code_tv);
+        waitFor("the code", () -> "验证码已发送".equals(lastToast()));
+        String code = StandInServer.lastCode("13900000007");
+        type(modify, R.id.activity_modify_phone_validation_code_et, code.equals("000000") ? "111111" : "000000");
+        click(modify, R.id.activity_modify_phone_submit_btn);
+        waitFor("the refusal", () -> "验证码错误".equals(lastToast()));
+        assertFalse(modify.isFinishing());
+
+        type(modify, R.id.activity_modify_phone_validation_code_et, code);
+        click(modify, R.id.activity_modify_phone_submit_btn);
+        waitFor("the change", modify::isFinishing);
+        assertEquals("修改成功", lastToast());
+        assertEquals("13900000007", SP.getUserTelephone(RuntimeEnvironment.getApplication()));
+
+        // the new number logs in on the login screen
+        LoginActivityTest.logInOnScreen(start(LoginActivity.class), "13900000007", "abc123");
+    }
+}

@@ -1,0 +1,47 @@
+package com.pelvizo.exercise.ui.activity;
+
+import static com.pelvizo.exercise.ui.activity.LoginActivityTest.error;
+import static com.pelvizo.exercise.ui.activity.LoginActivityTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.Button;
+
+import com.pelvizo.exercise.AppTestBase;
+import com.pelvizo.exercise.R;
+import com.pelvizo.standin.StandInServer;
+
+import org.junit.Test;
+
+public class RegisterActivityTest extends AppTestBase {
+
+    @Test
+    public void registersWithTheSmsCodeThenLogsIn() {
+        LoginActivityTest.grantPhoneState();
+        LoginActivity login = start(LoginActivity.class);
+        click(login, R.id.activity_login_new_register_textview);
+        RegisterActivity register = follow(login, RegisterActivity.class);
+
+        type(register, R.id.activity_register_phone_edittext, "13900000003");
+        Button codeButton = register.findViewById(R.id.activity_register_get_validation_code_button);
+        click(codeButton);
+        waitFor("the countdown", () -> codeButton.getText().toString().matches("(59|60) S"));
+        assertFalse(codeButton.isClickable());
+        String code = StandInServer.lastCode("13900000003");
+
+        // a wrong code is refused under the code field
+        type(register, R.id.activity_register_password_edittext, "abc123");
+        type(register, R.id.activity_register_validation_edittext, code.equals("000000") ? "111111" : "000000");
+        click(register, R.id.activity_register_button);
+        waitFor("the refusal", () -> "验证码错误".equals(error(register, R.id.activity_register_validation_input_layout)));
+        assertFalse(register.isFinishing());
+
+        type(register, R.id.activity_register_validation_edittext, code);
+        click(register, R.id.activity_register_button);
+        waitFor("registration", register::isFinishing);
+        assertEquals("注册成功", lastToast());
+
+        // back on the login screen, the new account logs in
+        LoginActivityTest.logInOnScreen(login, "13900000003", "abc123");
+    }
+}
