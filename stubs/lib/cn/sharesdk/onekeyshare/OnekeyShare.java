@@ -10,18 +10,13 @@ import android.content.Intent;
 /**
  * Collects what to share and, on show(), opens the system's share chooser with a plain-text
  * message of the title, the text and the url (the parts that are set, one per line). The other
- * settings are kept but a plain-text share has no place for them.
+ * setters accept the app's values and keep nothing: a plain-text share has no place for them.
  */
 public class OnekeyShare {
 
     private String title;
-    private String titleUrl;
     private String text;
-    private String imagePath;
     private String url;
-    private String comment;
-    private String site;
-    private String siteUrl;
 
     /** Single sign-on concerns the platforms' own apps, which the plain share doesn't use. */
     public void disableSSOWhenAuthorize() {
@@ -32,7 +27,6 @@ public class OnekeyShare {
     }
 
     public void setTitleUrl(String titleUrl) {
-        this.titleUrl = titleUrl;
     }
 
     public void setText(String text) {
@@ -40,7 +34,6 @@ public class OnekeyShare {
     }
 
     public void setImagePath(String imagePath) {
-        this.imagePath = imagePath;
     }
 
     public void setUrl(String url) {
@@ -48,15 +41,12 @@ public class OnekeyShare {
     }
 
     public void setComment(String comment) {
-        this.comment = comment;
     }
 
     public void setSite(String site) {
-        this.site = site;
     }
 
     public void setSiteUrl(String siteUrl) {
-        this.siteUrl = siteUrl;
     }
 
     public void show(Context context) {

@@ -5,15 +5,12 @@
 package com.iflytek.cloud;
 
 /**
- * One piece of recognised speech, as the service's JSON text.
+ * One piece of recognised speech, as the service's JSON text. The stand-in's dialog recognises
+ * nothing, so none is ever made.
  */
 public class RecognizerResult {
 
-    private final String resultString;
-
-    public RecognizerResult(String resultString) {
-        this.resultString = resultString;
-    }
+    private String resultString;
 
     public String getResultString() {
         return resultString;

@@ -7,13 +7,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.pelvizo.exercise.data.SP;
 import com.pelvizo.exercise.data.http.ApiService;
 import com.pelvizo.exercise.data.http.BaseHttpRequest;
+import com.pelvizo.exercise.data.model.AnswerModel;
 import com.pelvizo.exercise.data.model.UserModel;
 import com.pelvizo.exercise.util.NoDoubleClickUtils;
 import com.pelvizo.standin.StandInServer;
@@ -29,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -60,10 +65,9 @@ public abstract class AppTestBase {
      * saves it (SP.saveUser, SP.saveLogin). The app's own ApiService carries the calls.
      */
     protected static UserModel logIn(String telephone, String pwd) {
-        ApiService api = BaseHttpRequest.getInstance().getApiService();
-        api.getVerifyCode(0, telephone, null).blockingFirst();
-        api.userRegister(telephone, pwd, "test-device", StandInServer.lastCode(telephone), null).blockingFirst();
-        UserModel user = api.userLoginByPassword(telephone, pwd, "test-device", "", null).blockingFirst().getResultMap();
+        register(telephone, pwd);
+        UserModel user = BaseHttpRequest.getInstance().getApiService()
+                .userLoginByPassword(telephone, pwd, "test-device", "", null).blockingFirst().getResultMap();
         Context context = RuntimeEnvironment.getApplication();
         SP.saveUser(context, user);
         SP.saveLogin(context);
@@ -211,5 +215,30 @@ public abstract class AppTestBase {
     /** Hands the result that child (started by parent for a result) finished with back to parent, as the system does. */
     protected static void returnResult(Activity parent, Activity child) {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The back key pressed and released. */
+    protected static void pressBack(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps a row of the "me" tab, as the user does, and opens the screen it starts. */
+    protected static <T extends Activity> T fromMeTab(int row, Class<T> type) {
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.activity_main_tab_personal);
+        click(main, row);
+        return follow(main, type);
+    }
+
+    /** An answer of the logged-in user saved as the practice screen saves it (a one-element JSON array). */
+    protected static void saveAnswer(long paperId, int sort, String answer) {
+        String json = new Gson().toJson(Collections.singletonList(new AnswerModel(sort, answer, (int) paperId * 100 + sort)));
+        BaseHttpRequest.getInstance().getApiService().saveAnswer("1", String.valueOf(paperId), json, "").blockingFirst();
     }
 }

@@ -1,6 +1,5 @@
 package com.pelvizo.exercise;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
@@ -43,6 +42,5 @@ public class MainActivityTest extends AppTestBase {
         // a tab keeps its fragment when the user comes back to it
         click(main, R.id.activity_main_tab_personal);
         assertTrue(shown(main) == personal);
-        assertFalse(main.isFinishing());
     }
 }

@@ -297,43 +297,36 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         super.dispatchDraw(canvas);
     }
 
-    @Override
     public RefreshLayout setEnableRefresh(boolean enable) {
         enableRefresh = enable;
         return this;
     }
 
-    @Override
     public RefreshLayout setEnableLoadmore(boolean enable) {
         enableLoadmore = enable;
         return this;
     }
 
-    @Override
     public RefreshLayout setEnableAutoLoadmore(boolean enable) {
         enableAutoLoadmore = enable;
         return this;
     }
 
-    @Override
     public RefreshLayout setEnableLoadmoreWhenContentNotFull(boolean enable) {
         enableLoadmoreWhenContentNotFull = enable;
         return this;
     }
 
-    @Override
     public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
     }
 
-    @Override
     public RefreshLayout setOnLoadmoreListener(OnLoadmoreListener listener) {
         loadmoreListener = listener;
         return this;
     }
 
-    @Override
     public RefreshLayout setOnRefreshLoadmoreListener(OnRefreshLoadmoreListener listener) {
         refreshListener = listener;
         loadmoreListener = listener;
@@ -341,7 +334,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     /** Opens the header and calls onRefresh, as a released pull-down does. */
-    @Override
     public boolean autoRefresh() {
         if (state != STATE_NONE || !enableRefresh || refreshListener == null) {
             return false;
@@ -350,7 +342,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return true;
     }
 
-    @Override
     public RefreshLayout finishRefresh() {
         if (state == STATE_REFRESHING) {
             state = STATE_NONE;
@@ -359,7 +350,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    @Override
     public RefreshLayout finishLoadmore() {
         if (state == STATE_LOADING) {
             state = STATE_NONE;
@@ -368,12 +358,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    @Override
     public boolean isRefreshing() {
         return state == STATE_REFRESHING;
     }
 
-    @Override
     public boolean isLoading() {
         return state == STATE_LOADING;
     }

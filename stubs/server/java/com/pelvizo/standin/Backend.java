@@ -30,7 +30,7 @@ import java.util.Set;
 /**
  * Stand-in for the app's backend server, which can't be had here: the in-memory state (the
  * catalogue from data.json plus users, SMS outbox, answers, collections, exams taken, reminders,
- * feedback, uploads) and every endpoint of the app's ApiService computed from it. Callers hold
+ * feedback, uploads) and every endpoint the app calls, computed from it. Callers hold
  * StandInServer's lock around each call.
  */
 class Backend {
@@ -101,7 +101,7 @@ class Backend {
 
     static class User {
         int id;
-        String telephone, pwdHash, token, deviceCode, registrationId;
+        String telephone, pwdHash, token, registrationId;
         String userName, email = "", workPlace = "", postalCode = "", portraitUrl = "";
         int gender = 2;
         String name, identity, birthday;
@@ -144,9 +144,8 @@ class Backend {
     }
 
     static class Feedback {
-        int userId, type, objectId;
+        int objectId;
         String text;
-        long time;
     }
 
     /** A file answer: bytes and content type. */
@@ -272,7 +271,10 @@ class Backend {
                 case "remind":
                     return remind(r);
                 case "tc":
-                    return testingCentre(r);
+                    if (r.seg(1).equals("testingCentreList")) {
+                        return testingCentres();
+                    }
+                    break;
                 case "file":
                     if (r.seg(1).equals("upLoad")) {
                         return upload(r);
@@ -291,9 +293,6 @@ class Backend {
     Reply paged(List<?> all, Req r) {
         int min = Math.max(0, r.qi("minId", 0));
         int size = r.qi("pageSize", 10);
-        if (size <= 0) {
-            size = 10;
-        }
         List<Object> page = new ArrayList<>();
         for (int i = min; i < all.size() && i < min + size; i++) {
             page.add(all.get(i));
@@ -308,12 +307,11 @@ class Backend {
         if (blank(token)) {
             throw new Fail(401, "请先登录");
         }
-        for (User u : users) {
-            if (token.equals(u.token)) {
-                return u;
-            }
+        User u = userByToken(token);
+        if (u == null) {
+            throw new Fail(401, "登录已失效，请重新登录");
         }
-        throw new Fail(401, "登录已失效，请重新登录");
+        return u;
     }
 
     User userByToken(String token) {
@@ -363,9 +361,6 @@ class Backend {
                 }
                 checkCode(3, tel, r.q("code"));
                 u.telephone = tel;
-                if (r.q("deviceCode") != null) {
-                    u.deviceCode = r.q("deviceCode");
-                }
                 return ok(null);
             }
             case "getMyInformation":
@@ -399,8 +394,7 @@ class Backend {
                 Map<String, Object> m = obj("url", BASE + "page/cert");
                 if (u.identity != null) {
                     m.put("name", u.name);
-                    // masked: the birth date digits hidden (the 17th, the sex digit, stays)
-                    m.put("identity", u.identity.substring(0, 6) + "********" + u.identity.substring(14));
+                    m.put("identity", masked(u.identity));
                     m.put("birthday", u.birthday);
                 }
                 return ok(m);
@@ -419,8 +413,6 @@ class Backend {
                 u.birthday = birthday;
                 return ok(null);
             }
-            case "isAuthorityUser":
-                return ok(u.identity != null ? 1 : 0);
             case "saveRegistrationId":
                 u.registrationId = r.q("id");
                 return ok("");
@@ -429,7 +421,7 @@ class Backend {
                 for (Catalogue.Certificate c : certificatesOf(u)) {
                     list.add(obj("id", c.id, "certificateName", c.certificateName, "realName", c.realName,
                             "workSite", c.workSite, "certificateNumber", c.certificateNumber,
-                            "validUntil", c.validUntil, "remindId", remindIdOf(u, c.id)));
+                            "remindId", remindIdOf(u, c.id)));
                 }
                 return paged(list, r);
             }
@@ -519,14 +511,17 @@ class Backend {
         return code;
     }
 
+    static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(String.format("%02x", b));
+        }
+        return sb.toString();
+    }
+
     static String hash(String pwd) {
         try {
-            byte[] d = MessageDigest.getInstance("SHA-256").digest(pwd.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : d) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
+            return hex(MessageDigest.getInstance("SHA-256").digest(pwd.getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -546,7 +541,6 @@ class Backend {
         u.id = nextUserId++;
         u.telephone = tel;
         u.pwdHash = hash(pwd);
-        u.deviceCode = r.q("deviceCode");
         u.userName = "用户" + tel.substring(7);
         for (Catalogue.Tab t : cat.newsTabs) {
             if (t.fixed) {
@@ -576,12 +570,7 @@ class Backend {
         }
         byte[] t = new byte[16];
         random.nextBytes(t);
-        StringBuilder sb = new StringBuilder();
-        for (byte b : t) {
-            sb.append(String.format("%02x", b));
-        }
-        u.token = sb.toString();
-        u.deviceCode = r.q("deviceCode");
+        u.token = hex(t);
         u.registrationId = r.q("registrationId");
         return ok(userModel(u));
     }
@@ -604,6 +593,11 @@ class Backend {
     static Map<String, Object> userModel(User u) {
         return obj("token", u.token, "userName", u.userName, "telephone", u.telephone, "email", u.email,
                 "workPlace", u.workPlace, "postalCode", u.postalCode, "gender", u.gender, "portraitUrl", u.portraitUrl);
+    }
+
+    /** The ID number with the birth date digits hidden (the 17th, the sex digit, stays). */
+    static String masked(String identity) {
+        return identity.substring(0, 6) + "********" + identity.substring(14);
     }
 
     /** yyyy-MM-dd from an 18-character ID number, or null when it isn't one. */
@@ -643,9 +637,6 @@ class Backend {
 
     Reply upload(Req r) {
         User u = auth(r);
-        if (r.qi("type", 0) != 0) {
-            throw new Fail(400, "上传类型错误");
-        }
         if (r.fileBytes == null || r.fileBytes.length == 0) {
             throw new Fail(400, "请选择要上传的图片");
         }
@@ -737,15 +728,6 @@ class Backend {
         return obj("id", t.id, "name", t.name, "remark", t.fixed ? "1" : "0");
     }
 
-    Catalogue.News newsById(int id) {
-        for (Catalogue.News n : cat.news) {
-            if (n.id == id) {
-                return n;
-            }
-        }
-        return null;
-    }
-
     /** Newest first. */
     List<Catalogue.News> sortedNews() {
         List<Catalogue.News> list = new ArrayList<>(cat.news);
@@ -759,7 +741,7 @@ class Backend {
 
     Map<String, Object> newsModel(Catalogue.News n) {
         String sketch = n.text.length() > 40 ? n.text.substring(0, 40) + "…" : n.text;
-        return obj("id", n.id, "title", n.title, "sketchContext", sketch, "updateTime", newsDate(n),
+        return obj("title", n.title, "sketchContext", sketch, "updateTime", newsDate(n),
                 "sources", n.sources, "postalCode", n.postalCode, "imgUrl", img(n.img), "url", BASE + "page/news/" + n.id);
     }
 
@@ -831,15 +813,8 @@ class Backend {
         switch (r.seg(1)) {
             case "addCollect":
             case "delCollect": {
-                if (!r.seg(2).equals("3")) {
-                    throw new Fail(400, "收藏类型错误");
-                }
                 int itemId = r.segInt(3);
-                int paperId = r.qi("ext", itemId / 100);
-                Catalogue.Paper p = anyPaper(paperId);
-                if (p == null || itemId / 100 != p.id || itemId % 100 < 1 || itemId % 100 > p.questions.size()) {
-                    throw new Fail(404, "题目不存在");
-                }
+                Catalogue.Paper p = paperOf(itemId);
                 Collect found = null;
                 for (Collect c : u.collects) {
                     if (c.itemId == itemId) {
@@ -860,9 +835,6 @@ class Backend {
                 return ok("");
             }
             case "getCollectList": {
-                if (!r.seg(2).equals("3")) {
-                    throw new Fail(400, "收藏类型错误");
-                }
                 Map<Integer, long[]> groups = new LinkedHashMap<>();
                 for (Collect c : u.collects) {
                     long[] g = groups.computeIfAbsent(c.paperId, k -> new long[2]);
@@ -879,9 +851,6 @@ class Backend {
                 return paged(list, r);
             }
             case "resetCollect": {
-                if (!r.seg(2).equals("5")) {
-                    throw new Fail(400, "收藏类型错误");
-                }
                 List<Integer> given = ids(r.q("collectIds"));
                 if (given.isEmpty()) {
                     throw new Fail(400, "我的频道不能为空");
@@ -912,6 +881,15 @@ class Backend {
     Catalogue.Paper anyPaper(int id) {
         Catalogue.Paper p = papers.get(id);
         return p != null ? p : exams.get(id);
+    }
+
+    /** The paper or exam of a question id (paper id * 100 + sort, as questionModel gives it). */
+    Catalogue.Paper paperOf(int itemId) {
+        Catalogue.Paper p = anyPaper(itemId / 100);
+        if (p == null || itemId % 100 < 1 || itemId % 100 > p.questions.size()) {
+            throw new Fail(404, "题目不存在");
+        }
+        return p;
     }
 
     // ------------------------------------------------------------------ papers, questions, exams
@@ -959,14 +937,10 @@ class Backend {
         for (int i = 0; i < q.options.size(); i++) {
             options.add(obj("k", String.valueOf((char) ('A' + i)), "v", q.options.get(i)));
         }
-        boolean collected = false;
-        for (Collect c : u.collects) {
-            collected |= c.itemId == id;
-        }
         return obj("id", id, "itemid", id, "type", q.type, "sort", String.valueOf(sort), "question", q.question,
                 "imgUrl", img(q.img), "option", options, "answer", showAnswer ? q.answer : "",
                 "analysis", showAnswer ? q.analysis : "", "result", a == null ? "" : a.answer,
-                "isCollect", collected ? 1 : 0);
+                "isCollect", isCollected(u, id) ? 1 : 0);
     }
 
     Reply question(Req r) {
@@ -993,7 +967,7 @@ class Backend {
             list.sort((x, y) -> wrongCount(u, y) - wrongCount(u, x));
             List<Object> models = new ArrayList<>();
             for (Catalogue.Paper p : list) {
-                models.add(bankModel(u, p, models.size() + 1));
+                models.add(bankModel(u, p));
             }
             return paged(models, r);
         }
@@ -1108,36 +1082,16 @@ class Backend {
         } else if (p.paid) {
             throw new Fail(403, "请先购买该试卷");
         }
-        JsonArray arr;
-        try {
-            JsonElement el = new JsonParser().parse(json == null ? "" : json);
-            arr = el.isJsonArray() ? el.getAsJsonArray() : new JsonArray();
-            if (el.isJsonObject()) {
-                arr.add(el);
-            }
-        } catch (RuntimeException e) {
-            throw new Fail(400, "答案格式错误");
-        }
-        if (arr.size() == 0) {
-            throw new Fail(400, "答案格式错误");
-        }
+        JsonArray arr = new JsonParser().parse(json).getAsJsonArray();
         Map<Integer, Map<Integer, Answer>> store = exam ? u.examAnswers : u.answers;
         Map<Integer, Answer> given = store.computeIfAbsent(id, k -> new HashMap<>());
         for (JsonElement el : arr) {
-            if (!el.isJsonObject()) {
-                throw new Fail(400, "答案格式错误");
-            }
             JsonObject o = el.getAsJsonObject();
-            int sort;
-            try {
-                sort = o.get("sort").getAsInt();
-            } catch (RuntimeException e) {
-                throw new Fail(400, "答案格式错误");
-            }
+            int sort = o.get("sort").getAsInt();
             if (sort < 1 || sort > p.questions.size()) {
                 throw new Fail(400, "题目不存在");
             }
-            JsonElement v = o.has("answer") ? o.get("answer") : o.get("result");
+            JsonElement v = o.get("answer");
             String text;
             if (v == null || v.isJsonNull()) {
                 text = "";
@@ -1225,7 +1179,7 @@ class Backend {
                 }
                 int status = status(u, e);
                 Map<String, Object> m = obj("questionId", e.id, "questionName", e.name, "stateTime", examTime(e),
-                        "status", status, "totalPoints", e.totalPoints, "passPoints", e.passPoints);
+                        "status", status);
                 if (status == 3) {
                     m.put("gradeUrl", BASE + "page/grade/" + e.id);
                 }
@@ -1250,22 +1204,19 @@ class Backend {
         for (Catalogue.Paper p : list) {
             int count = wrongOnly ? wrongCount(u, p) : u.answers.get(p.id).size();
             models.add(obj("questionId", p.id, "questionName", p.name, "count", count,
-                    "updateTime", day(lastTime(u, p, wrongOnly)), "totalPoints", (int) p.totalPoints));
+                    "updateTime", day(lastTime(u, p, wrongOnly))));
         }
         return paged(models, r);
     }
 
-    Map<String, Object> bankModel(User u, Catalogue.Paper p, int sort) {
+    Map<String, Object> bankModel(User u, Catalogue.Paper p) {
         int answered = u.answers.getOrDefault(p.id, Collections.emptyMap()).size();
         int takers = 0;
         for (User o : users) {
             takers += o.answers.containsKey(p.id) ? 1 : 0;
         }
-        Catalogue.Child child = children.get(p.typeId);
         return obj("questionId", p.id, "questionName", p.name, "count", takers,
-                "progress", p.questions.isEmpty() ? 0.0 : (double) answered / p.questions.size(),
-                "price", p.price, "totalPoints", p.totalPoints, "passPoints", p.passPoints, "isExam", 0,
-                "sort", sort, "questionType", child == null ? 0 : Integer.parseInt(child.qType), "status", 1);
+                "progress", p.questions.isEmpty() ? 0.0 : (double) answered / p.questions.size());
     }
 
     Reply questionPool(Req r) {
@@ -1286,27 +1237,21 @@ class Backend {
             if (freeOnly && p.paid) {
                 continue;
             }
-            list.add(bankModel(u, p, list.size() + 1));
+            list.add(bankModel(u, p));
         }
         return paged(list, r);
     }
 
     Reply feedback(Req r) {
-        User u = auth(r);
+        auth(r);
         int objectId = r.qi("objectId", 0);
-        Catalogue.Paper p = anyPaper(objectId / 100);
-        if (p == null || objectId % 100 < 1 || objectId % 100 > p.questions.size()) {
-            throw new Fail(404, "题目不存在");
-        }
+        paperOf(objectId);
         if (blank(r.q("text"))) {
             throw new Fail(400, "请选择报错类型");
         }
         Feedback f = new Feedback();
-        f.userId = u.id;
-        f.type = r.segInt(1);
         f.objectId = objectId;
         f.text = r.q("text");
-        f.time = now();
         feedbacks.add(f);
         return ok("");
     }
@@ -1324,7 +1269,7 @@ class Backend {
             throw new Fail(500, "已是最新版本");
         }
         return ok(obj("appurl", absolute(newest.appurl), "isForced", newest.isForced,
-                "updateMessage", newest.updateMessage, "versionName", newest.versionName));
+                "updateMessage", newest.updateMessage));
     }
 
     static String absolute(String url) {
@@ -1363,11 +1308,9 @@ class Backend {
             }
             case "getTypeByPid": {
                 List<Object> list = new ArrayList<>();
-                if (r.seg(2).equals("0")) {
-                    for (Catalogue.IndexType t : cat.indexTypes) {
-                        list.add(obj("id", t.id, "typeName", t.typeName, "imgUrl", img(t.img),
-                                "simpleName", t.typeName, "hobbyCheck", 0));
-                    }
+                for (Catalogue.IndexType t : cat.indexTypes) {
+                    list.add(obj("id", t.id, "typeName", t.typeName, "imgUrl", img(t.img),
+                            "simpleName", t.typeName, "hobbyCheck", 0));
                 }
                 return ok(list);
             }
@@ -1408,7 +1351,7 @@ class Backend {
         switch (r.seg(1)) {
             case "getBanner":
                 for (Catalogue.Banner b : cat.banners) {
-                    list.add(obj("id", b.id, "title", b.title, "imgUrl", img(b.img),
+                    list.add(obj("title", b.title, "imgUrl", img(b.img),
                             "url", b.text == null ? "" : BASE + "page/banner/" + b.id,
                             "androidTurnParameter", b.turn == null ? "" : gson.toJson(b.turn)));
                 }
@@ -1418,37 +1361,17 @@ class Backend {
                     list.add(obj("title", n));
                 }
                 return ok(list);
-            case "queryFunc":
-                for (Catalogue.Func f : cat.functions) {
-                    list.add(obj("funcName", f.funcName, "imgResId", 0, "typeTag", f.typeTag));
-                }
-                return ok(list);
         }
         throw new Fail(404, "接口不存在");
     }
 
-    Reply testingCentre(Req r) {
-        if (r.seg(1).equals("testingCentreList")) {
-            List<Object> list = new ArrayList<>();
-            for (Catalogue.Room room : cat.rooms) {
-                list.add(roomModel(room));
-            }
-            return ok(list);
+    Reply testingCentres() {
+        List<Object> list = new ArrayList<>();
+        for (Catalogue.Room room : cat.rooms) {
+            list.add(obj("id", room.id, "name", room.name, "address", room.address, "linkmanTele", room.linkmanTele,
+                    "imageUrl", img(room.img), "latitude", room.latitude, "longitude", room.longitude));
         }
-        if (r.seg(1).equals("testingCentre")) {
-            for (Catalogue.Room room : cat.rooms) {
-                if (String.valueOf(room.id).equals(r.seg(2))) {
-                    return ok(roomModel(room));
-                }
-            }
-            throw new Fail(404, "考场不存在");
-        }
-        throw new Fail(404, "接口不存在");
-    }
-
-    static Map<String, Object> roomModel(Catalogue.Room room) {
-        return obj("id", room.id, "name", room.name, "address", room.address, "linkmanTele", room.linkmanTele,
-                "imageUrl", img(room.img), "latitude", room.latitude, "longitude", room.longitude);
+        return ok(list);
     }
 
     // ------------------------------------------------------------------ reminders
@@ -1527,10 +1450,9 @@ class Backend {
             }
             case "getRemindById": {
                 Remind m = remindOf(u, r.qi("id", 0));
-                return ok(obj("id", m.id, "certificateId", m.certificateId, "certificateName", m.certificateName,
+                return ok(obj("certificateId", m.certificateId, "certificateName", m.certificateName,
                         "remindType", m.remindType, "thirdpartyType", m.thirdpartyType, "remindNumber", m.remindNumber,
-                        "remindUnits", m.remindUnits, "thirdpartyEmail", m.thirdpartyEmail,
-                        "thirdpartyTelephone", m.thirdpartyTelephone, "isOpen", m.isOpen));
+                        "thirdpartyEmail", m.thirdpartyEmail, "thirdpartyTelephone", m.thirdpartyTelephone));
             }
             case "myRemind": {
                 List<Object> list = new ArrayList<>();
@@ -1583,39 +1505,26 @@ class Backend {
         return 2 * 6371000.0 * Math.asin(Math.min(1, Math.sqrt(h)));
     }
 
+    /** The places of the query's tag or name within the radius, nearest first, one page of them. */
     Map<String, Object> placeSearch(Map<String, String> q) {
-        double lat, lng, radius;
-        int size, pageNum;
-        try {
-            String[] loc = q.get("location").split(",");
-            lat = Double.parseDouble(loc[0].trim());
-            lng = Double.parseDouble(loc[1].trim());
-            radius = q.get("radius") == null ? 1000 : Double.parseDouble(q.get("radius"));
-            size = q.get("page_size") == null ? 10 : Integer.parseInt(q.get("page_size"));
-            pageNum = q.get("page_num") == null ? 0 : Integer.parseInt(q.get("page_num"));
-        } catch (RuntimeException e) {
-            return obj("status", 2, "message", "Parameter Invalid");
-        }
-        String query = q.get("query") == null ? "" : q.get("query").trim();
-        if (query.isEmpty()) {
-            return obj("status", 2, "message", "Parameter Invalid");
-        }
-        size = Math.max(1, Math.min(size, 20));
-        List<Object[]> found = new ArrayList<>();
+        String[] loc = q.get("location").split(",");
+        double lat = Double.parseDouble(loc[0].trim()), lng = Double.parseDouble(loc[1].trim());
+        double radius = Double.parseDouble(q.get("radius"));
+        int size = Integer.parseInt(q.get("page_size")), pageNum = Integer.parseInt(q.get("page_num"));
+        String query = q.get("query").trim();
+        List<Catalogue.Place> found = new ArrayList<>();
         for (Catalogue.Place p : cat.places) {
-            double d = distance(lat, lng, p.lat, p.lng);
-            if ((p.tag.equals(query) || p.name.contains(query)) && d <= radius) {
-                found.add(new Object[]{p, d});
+            if ((p.tag.equals(query) || p.name.contains(query)) && distance(lat, lng, p.lat, p.lng) <= radius) {
+                found.add(p);
             }
         }
-        found.sort(Comparator.comparingDouble(o -> (Double) o[1]));
+        found.sort(Comparator.comparingDouble(p -> distance(lat, lng, p.lat, p.lng)));
         List<Object> results = new ArrayList<>();
-        for (int i = pageNum * size; i >= 0 && i < found.size() && i < (pageNum + 1) * size; i++) {
-            Catalogue.Place p = (Catalogue.Place) found.get(i)[0];
-            results.add(obj("name", p.name, "address", p.address, "location", obj("lat", p.lat, "lng", p.lng),
-                    "detail_info", obj("distance", (int) Math.round((Double) found.get(i)[1]), "tag", p.tag)));
+        for (int i = pageNum * size; i < found.size() && i < (pageNum + 1) * size; i++) {
+            Catalogue.Place p = found.get(i);
+            results.add(obj("name", p.name, "address", p.address, "location", obj("lat", p.lat, "lng", p.lng)));
         }
-        return obj("status", 0, "message", "ok", "total", found.size(), "results", results);
+        return obj("status", 0, "results", results);
     }
 
     // ------------------------------------------------------------------ files

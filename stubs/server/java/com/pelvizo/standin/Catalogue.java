@@ -22,7 +22,6 @@ class Catalogue {
     List<String> hotTags = new ArrayList<>();
     List<Banner> banners = new ArrayList<>();
     List<String> notices = new ArrayList<>();
-    List<Func> functions = new ArrayList<>();
     List<Room> rooms = new ArrayList<>();
     List<Place> places = new ArrayList<>();
     List<CertType> certificateTypes = new ArrayList<>();
@@ -56,13 +55,12 @@ class Catalogue {
         String img;
     }
 
-    /** A question paper of the bank, or an online exam (then startMinutes/endMinutes are set). */
+    /** A question paper of the bank, or an online exam (then startMinutes, endMinutes and the points are set). */
     static class Paper {
         int id;
         String name;
         long typeId;
         boolean paid;
-        double price;
         double totalPoints;
         double passPoints;
         long startMinutes;
@@ -103,11 +101,6 @@ class Catalogue {
         String img;
         String text;
         JsonObject turn;
-    }
-
-    static class Func {
-        String funcName;
-        int typeTag;
     }
 
     static class Room {

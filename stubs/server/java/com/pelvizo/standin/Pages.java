@@ -56,8 +56,6 @@ class Pages {
         String kind = seg.length > 1 ? seg[1] : "";
         String id = seg.length > 2 ? seg[2] : "";
         switch (kind) {
-            case "goback":
-                return page("返回", "<p>正在返回…</p>");
             case "news":
                 for (Catalogue.News n : b.cat.news) {
                     if (String.valueOf(n.id).equals(id)) {
@@ -140,7 +138,7 @@ class Pages {
         }
         List<Catalogue.Certificate> list = b.certificatesOf(u);
         StringBuilder sb = new StringBuilder("<h1>证书查询</h1><p>" + esc(u.name) + "　身份证号："
-                + esc(u.identity.substring(0, 6)) + "********" + esc(u.identity.substring(14)) + "</p>");
+                + esc(Backend.masked(u.identity)) + "</p>");
         if (list.isEmpty()) {
             sb.append("<p id=\"result\">未查询到您名下的证书。</p>");
         } else {

@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the app's backend server, which can't be had here: a small working replacement
- * that answers every endpoint of the app's ApiService at http://api.quizhub.example:9090/restful/
+ * that answers every endpoint the app calls at http://api.quizhub.example:9090/restful/
  * (JSON in the CommonNetModel shape, web pages, files) and Baidu's place search at
  * http://api.map.baidu.com/place/v2/search on port 80, from in-memory state seeded from
  * stubs/server/data.json (system property standin.data overrides the path). A hosts file maps both
@@ -102,9 +102,6 @@ public class StandInServer {
     /** Test hook: moves the stand-in's clock forward (exam status, remaining time, SMS expiry); reset() sets it back. */
     public static void advanceClock(long ms) {
         synchronized (LOCK) {
-            if (backend == null) {
-                backend = load();
-            }
             backend.clockOffset += ms;
         }
     }
@@ -112,14 +109,14 @@ public class StandInServer {
     /** The latest verification code "sent" to this telephone, or null. */
     public static String lastCode(String telephone) {
         synchronized (LOCK) {
-            return backend == null ? null : backend.lastCode(telephone);
+            return backend.lastCode(telephone);
         }
     }
 
     /** The JPush registration id the app last sent for this telephone's user (login or user/saveRegistrationId), or null. */
     public static String registrationId(String telephone) {
         synchronized (LOCK) {
-            return backend == null ? null : backend.registrationId(telephone);
+            return backend.registrationId(telephone);
         }
     }
 
@@ -127,10 +124,8 @@ public class StandInServer {
     public static String lastFeedback(int objectId) {
         synchronized (LOCK) {
             String text = null;
-            if (backend != null) {
-                for (Backend.Feedback f : backend.feedbacks) {
-                    text = f.objectId == objectId ? f.text : text;
-                }
+            for (Backend.Feedback f : backend.feedbacks) {
+                text = f.objectId == objectId ? f.text : text;
             }
             return text;
         }
@@ -142,9 +137,6 @@ public class StandInServer {
      */
     public static void publishRelease(String versionName, String appurl, int isForced, String updateMessage) {
         synchronized (LOCK) {
-            if (backend == null) {
-                backend = load();
-            }
             backend.publish(versionName, appurl, isForced, updateMessage);
         }
     }

@@ -55,8 +55,7 @@ public final class SP {
     }
 
     private static String getString(Context context, String key) {
-        String value = sp(context).getString(key, "");
-        return value == null ? "" : value;
+        return sp(context).getString(key, "");
     }
 
     /*****************************************************登录状态*****************************************************/

@@ -29,6 +29,7 @@ import com.pelvizo.exercise.R;
 import com.pelvizo.exercise.data.model.BaseEventModel;
 import com.pelvizo.exercise.data.model.CustomJpushMessageModel;
 import com.pelvizo.exercise.data.model.FunctionParamesModel;
+import com.pelvizo.exercise.presenter.BasePresenter;
 import com.pelvizo.exercise.ui.swipebacklayout.SwipeBackActivityBase;
 import com.pelvizo.exercise.ui.swipebacklayout.SwipeBackLayout;
 import com.pelvizo.exercise.util.AddStatusBarPadding;
@@ -43,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class BaseActivity extends AppCompatActivity implements SwipeBackActivityBase {
 
-    public static final String DATAERROR = "数据异常，请稍后重试";
+    public static final String DATAERROR = BasePresenter.DATAREEOR;
     public static final String NODATA = "暂无数据";
     public static final String NOMOREDATA = "没有更多数据";
 

@@ -1,6 +1,5 @@
 package com.pelvizo.exercise.ui.base;
 
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -24,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public abstract class BaseFragment extends Fragment {
 
-    public static final String NOMOREDATA = "没有更多数据";
+    public static final String NOMOREDATA = BaseActivity.NOMOREDATA;
     public static final String SERVER_ERROR = "服务器异常，请稍后重试";
 
     private Unbinder unbinder;
@@ -153,9 +152,10 @@ public abstract class BaseFragment extends Fragment {
      * 结束下拉刷新和上拉加载，并关闭加载框
      */
     public void hideLoadingRefresh(SmartRefreshLayout refreshLayout) {
-        refreshLayout.finishRefresh();
-        refreshLayout.finishLoadmore();
-        hideLoading();
+        BaseActivity activity = getBaseActivity();
+        if (activity != null) {
+            activity.hideLoadingRefresh(refreshLayout);
+        }
     }
 
     /*****************************************************String*****************************************************/
@@ -199,15 +199,8 @@ public abstract class BaseFragment extends Fragment {
      * @return 所有权限都被允许时返回true；请求被中断（结果为空）时返回false
      */
     public boolean checkAllPermissionGranted(int[] grantResults) {
-        if (grantResults.length == 0) {
-            return false;
-        }
-        for (int result : grantResults) {
-            if (result != PackageManager.PERMISSION_GRANTED) {
-                return false;
-            }
-        }
-        return true;
+        BaseActivity activity = getBaseActivity();
+        return activity != null && activity.checkAllPermissionGranted(grantResults);
     }
 
     /**

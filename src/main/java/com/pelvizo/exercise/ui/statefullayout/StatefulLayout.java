@@ -27,10 +27,6 @@ public class StatefulLayout extends LinearLayout {
     private TextView stateMessage;
     private Button stateButton;
 
-    public StatefulLayout(Context context) {
-        this(context, null);
-    }
-
     public StatefulLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

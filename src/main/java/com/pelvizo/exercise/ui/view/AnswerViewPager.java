@@ -11,10 +11,6 @@ import android.view.MotionEvent;
  */
 public class AnswerViewPager extends ViewPager {
 
-    public AnswerViewPager(Context context) {
-        super(context);
-    }
-
     public AnswerViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

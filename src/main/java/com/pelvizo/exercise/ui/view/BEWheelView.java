@@ -70,10 +70,6 @@ public class BEWheelView extends ScrollView {
         }
     };
 
-    public BEWheelView(Context context) {
-        this(context, null);
-    }
-
     public BEWheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setVerticalScrollBarEnabled(false);

@@ -18,7 +18,7 @@ import com.pelvizo.exercise.R;
 
 /**
  * 通用标题栏：左侧返回区、居中标题、右侧文字或图标区。
- * XML 属性 headerTitle、headerRightText、headerRightIcon、headerShowBack（默认 true）。
+ * XML 属性 headerTitle、headerRightText、headerShowBack（默认 true）。
  */
 public class DefaultHeaderLayout extends RelativeLayout {
 
@@ -36,10 +36,6 @@ public class DefaultHeaderLayout extends RelativeLayout {
     @BindView(R.id.default_headerLayout_rightLayoutTv)
     TextView rightTv;
 
-    public DefaultHeaderLayout(Context context) {
-        this(context, null);
-    }
-
     public DefaultHeaderLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_default_header, this);
@@ -52,10 +48,6 @@ public class DefaultHeaderLayout extends RelativeLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DefaultHeaderLayout);
         titleTv.setText(a.getString(R.styleable.DefaultHeaderLayout_headerTitle));
         setRightTv(a.getString(R.styleable.DefaultHeaderLayout_headerRightText));
-        int rightIcon = a.getResourceId(R.styleable.DefaultHeaderLayout_headerRightIcon, 0);
-        if (rightIcon != 0) {
-            setRightLayoutIvBg(rightIcon);
-        }
         setBackLayoutVisible(a.getBoolean(R.styleable.DefaultHeaderLayout_headerShowBack, true));
         a.recycle();
     }

@@ -19,10 +19,6 @@ public class TextProgressBar extends ProgressBar {
     private Paint textPaint;
     private Rect textBounds = new Rect();
 
-    public TextProgressBar(Context context) {
-        this(context, null);
-    }
-
     public TextProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.progressBarStyleHorizontal);
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

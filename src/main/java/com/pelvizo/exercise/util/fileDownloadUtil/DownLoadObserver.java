@@ -10,12 +10,10 @@ import io.reactivex.disposables.Disposable;
  */
 public abstract class DownLoadObserver implements Observer<DownloadInfo> {
 
-    protected Disposable d;//可以用于取消订阅
     protected DownloadInfo downloadInfo;
 
     @Override
     public void onSubscribe(Disposable d) {
-        this.d = d;
     }
 
     @Override

@@ -18,10 +18,6 @@ public class DownloadInfo {
         return url;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     public String getFileName() {
         return fileName;
     }

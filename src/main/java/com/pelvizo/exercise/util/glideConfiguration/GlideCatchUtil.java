@@ -1,8 +1,6 @@
 package com.pelvizo.exercise.util.glideConfiguration;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.bumptech.glide.Glide;
 import com.pelvizo.exercise.ExerciseApplication;
@@ -61,16 +59,7 @@ public class GlideCatchUtil {
      * 清除内存缓存，Glide 要求在主线程调用
      */
     public void clearCacheMemory() {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            Glide.get(context).clearMemory();
-        } else {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    Glide.get(context).clearMemory();
-                }
-            });
-        }
+        Glide.get(context).clearMemory();
     }
 
     private long getFolderSize(File file) {

@@ -52,10 +52,6 @@ public class GlideUtils {
     }
 
     public static void showCircle(Context context, int resId, ImageView imageView) {
-        if (resId == 0) {
-            showPlaceholder(imageView);
-            return;
-        }
         Glide.with(context)
                 .load(resId)
                 .placeholder(R.mipmap.img_failed)

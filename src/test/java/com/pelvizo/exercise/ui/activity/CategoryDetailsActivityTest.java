@@ -3,6 +3,7 @@ package com.pelvizo.exercise.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.pelvizo.exercise.AppTestBase;
@@ -20,6 +21,13 @@ public class CategoryDetailsActivityTest extends AppTestBase {
         CategoryDetailsActivity details = start(CategoryDetailsActivity.class, intent);
         waitFor("the sub-categories", () -> screenText(details.getWindow().getDecorView()).contains("最近浏览"));
         return details;
+    }
+
+    /** Taps a quick button of a category's detail screen and opens the screen it starts. */
+    static <T extends Activity> T fromCategory(int id, String name, String button, Class<T> type) {
+        CategoryDetailsActivity details = openCategory(id, name);
+        clickText(details.getWindow().getDecorView(), button);
+        return follow(details, type);
     }
 
     private static Intent tap(CategoryDetailsActivity details, String text) {

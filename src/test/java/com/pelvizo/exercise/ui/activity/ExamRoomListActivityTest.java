@@ -44,18 +44,13 @@ public class ExamRoomListActivityTest extends AppTestBase {
     /** 0.005° (556 m) north of room 601 in Hangzhou. */
     private static final double LAT = 30.28523, LNG = 120.13412;
 
-    static void placeDevice(double latitude, double longitude) {
+    private static void placeDevice(double latitude, double longitude) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(latitude);
         fix.setLongitude(longitude);
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-    }
-
-    /** Taps the row showing this text, in a list whose rows guard against double taps. */
-    static void clickRow(View root, String text) {
-        clickText(root, text);
     }
 
     @Test
@@ -66,7 +61,7 @@ public class ExamRoomListActivityTest extends AppTestBase {
         placeDevice(LAT, LNG);
         MainActivity main = start(MainActivity.class);
         click(main, R.id.activity_main_tab_find);
-        clickRow(main.findViewById(R.id.fragment_main_search_recyclerView), "考场查询");
+        clickText(main.findViewById(R.id.fragment_main_search_recyclerView), "考场查询");
 
         ExamRoomListActivity list = follow(main, ExamRoomListActivity.class);
         RecyclerView rooms = list.findViewById(R.id.activity_examroomList_recyclerView);
@@ -77,7 +72,7 @@ public class ExamRoomListActivityTest extends AppTestBase {
         assertTrue(shown, shown.contains("滨江区建设工程考试中心\n杭州市滨江区江南大道3850号\n距您11.3km"));
         assertTrue(shown, shown.contains("距您18.4km"));
 
-        clickRow(rooms, "杭州市建设职业技能培训中心考点");
+        clickText(rooms, "杭州市建设职业技能培训中心考点");
         ExamRoomDetailsActivity details = follow(list, ExamRoomDetailsActivity.class);
         assertEquals("杭州市建设职业技能培训中心考点", text(details, R.id.activity_examroom_details_nameTv));
         assertEquals("杭州市西湖区文三路259号", text(details, R.id.activity_examroom_details_addressIv));

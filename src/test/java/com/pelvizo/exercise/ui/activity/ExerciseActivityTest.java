@@ -13,21 +13,16 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.pelvizo.exercise.AppTestBase;
 import com.pelvizo.exercise.R;
-import com.pelvizo.exercise.data.http.BaseHttpRequest;
-import com.pelvizo.exercise.data.model.AnswerModel;
 import com.pelvizo.exercise.ui.adapter.CommonViewPagerAdapter;
 import com.pelvizo.exercise.ui.fragment.ReportErrorsFragment;
 import com.pelvizo.exercise.util.UIManager;
 import com.pelvizo.standin.StandInServer;
 
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -84,17 +79,6 @@ public class ExerciseActivityTest extends AppTestBase {
 
     static int color(int id) {
         return ContextCompat.getColor(RuntimeEnvironment.getApplication(), id);
-    }
-
-    static void saveAnswer(long paperId, int sort, String answer) {
-        String json = new Gson().toJson(Collections.singletonList(new AnswerModel(sort, answer, (int) paperId * 100 + sort)));
-        BaseHttpRequest.getInstance().getApiService().saveAnswer("1", String.valueOf(paperId), json, "").blockingFirst();
-    }
-
-    static void pressBack(Activity activity) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        ShadowLooper.idleMainLooper();
     }
 
     static AlertDialog latestAlert() {

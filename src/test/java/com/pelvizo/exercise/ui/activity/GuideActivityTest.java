@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.KeyEvent;
 
 import com.pelvizo.exercise.AppTestBase;
 import com.pelvizo.exercise.MainActivity;
@@ -56,10 +55,10 @@ public class GuideActivityTest extends AppTestBase {
     @Test
     public void backTwiceLeaves() {
         GuideActivity guide = start(GuideActivity.class);
-        guide.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pressBack(guide);
         assertEquals("再按一次退出系统", lastToast());
         assertFalse(guide.isFinishing());
-        guide.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pressBack(guide);
         assertTrue(guide.isFinishing());
     }
 }

@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.support.design.widget.TextInputLayout;
-import android.widget.EditText;
 
 import com.pelvizo.exercise.AppTestBase;
 import com.pelvizo.exercise.MainActivity;
@@ -26,10 +25,6 @@ public class LoginActivityTest extends AppTestBase {
     static void grantPhoneState() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     static String error(Activity activity, int layoutId) {

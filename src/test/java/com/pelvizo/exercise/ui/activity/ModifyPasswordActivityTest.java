@@ -1,14 +1,12 @@
 package com.pelvizo.exercise.ui.activity;
 
 import static com.pelvizo.exercise.ui.activity.LoginActivityTest.error;
-import static com.pelvizo.exercise.ui.activity.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 
 import com.pelvizo.exercise.AppTestBase;
-import com.pelvizo.exercise.MainActivity;
 import com.pelvizo.exercise.R;
 import com.pelvizo.exercise.data.http.BaseHttpRequest;
 import com.pelvizo.standin.StandInServer;
@@ -16,14 +14,6 @@ import com.pelvizo.standin.StandInServer;
 import org.junit.Test;
 
 public class ModifyPasswordActivityTest extends AppTestBase {
-
-    /** The settings screen, reached from the "me" tab of the main screen. */
-    static SettingsActivity openSettings() {
-        MainActivity main = start(MainActivity.class);
-        click(main, R.id.activity_main_tab_personal);
-        click(main, R.id.fragment_main_4th_setting_layout);
-        return follow(main, SettingsActivity.class);
-    }
 
     /** Asks for the code, then submits it with the new password and waits for the screen to close. */
     private static void resetWithCode(ModifyPasswordActivity reset, String phone, String newPwd) {
@@ -73,7 +63,7 @@ public class ModifyPasswordActivityTest extends AppTestBase {
     @Test
     public void passwordIsResetFromTheSettingsPhoneRow() {
         logIn("13900000005", "abc123");
-        SettingsActivity settings = openSettings();
+        SettingsActivity settings = fromMeTab(R.id.fragment_main_4th_setting_layout, SettingsActivity.class);
         click(settings, R.id.activity_settings_phone_layout);
         ModifyPasswordActivity reset = follow(settings, ModifyPasswordActivity.class);
         assertEquals("139****0005", text(reset, R.id.activity_modify_password_current_phone_tv));

@@ -1,6 +1,5 @@
 package com.pelvizo.exercise.ui.activity;
 
-import static com.pelvizo.exercise.ui.activity.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -18,7 +17,7 @@ public class ModifyPhoneActivityTest extends AppTestBase {
     public void changesThePhoneWithACodeSentToTheNewNumber() {
         logIn("13900000006", "abc123");
         LoginActivityTest.grantPhoneState();
-        SettingsActivity settings = ModifyPasswordActivityTest.openSettings();
+        SettingsActivity settings = fromMeTab(R.id.fragment_main_4th_setting_layout, SettingsActivity.class);
         click(settings, R.id.activity_changePhone_layout);
         ModifyPhoneActivity modify = follow(settings, ModifyPhoneActivity.class);
         assertEquals("139****0006", text(modify, R.id.activity_modify_phone_current_phone_tv));

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelvizo.exercise.AppTestBase;
@@ -33,9 +32,7 @@ public class MyCertificateActivityTest extends AppTestBase {
         waitFor("the prompt", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         IdentityBindActivity bind = follow(main, IdentityBindActivity.class);
-        ((EditText) bind.findViewById(R.id.activity_identity_bind_name_et)).setText("张建国");
-        ((EditText) bind.findViewById(R.id.activity_identity_bind_identity_et)).setText("33010619880315123x");
-        click(bind, R.id.activity_identity_bind_submit_btn);
+        MyIdentityActivityTest.submit(bind, "张建国", "33010619880315123x");
         waitFor("the binding", bind::isFinishing);
 
         click(main, R.id.fragment_main_4th_myCert_layout);

@@ -28,14 +28,14 @@ public class MyCollectionActivityTest extends AppTestBase {
         api.addCollect("3", "100101", "1001", "").blockingFirst();
         api.addCollect("3", "100108", "1001", "").blockingFirst();
 
-        MyCollectionActivity collection = MyQuestionActivityTest.fromMeTab(R.id.fragment_main_4th_collect_layout, MyCollectionActivity.class);
+        MyCollectionActivity collection = fromMeTab(R.id.fragment_main_4th_collect_layout, MyCollectionActivity.class);
         RecyclerView list = collection.findViewById(R.id.activity_my_collection_recyclerview);
         waitFor("the papers", () -> list.getChildCount() == 2);
         assertEquals("安全生产法律法规（第一章）\n2\n道题\n安全生产管理知识（第二章）\n1\n道题\n", screenText(list));
         assertEquals(Arrays.asList(MyQuestionActivityTest.day(1), MyQuestionActivityTest.day(0)),
                 MyQuestionActivityTest.sectionTitles(list));
 
-        MyQuestionActivityTest.tapRow(list, "安全生产法律法规（第一章）");
+        clickText(list, "安全生产法律法规（第一章）");
         ActivityController<ExerciseActivity> controller =
                 Robolectric.buildActivity(ExerciseActivity.class, shadowOf(collection).getNextStartedActivity()).setup();
         ExerciseActivity paper = controller.get();

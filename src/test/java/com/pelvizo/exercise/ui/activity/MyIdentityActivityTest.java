@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.EditText;
 
 import com.pelvizo.exercise.AppTestBase;
 import com.pelvizo.exercise.MainActivity;
@@ -17,9 +16,9 @@ import org.robolectric.android.controller.ActivityController;
 
 public class MyIdentityActivityTest extends AppTestBase {
 
-    private static void submit(IdentityBindActivity bind, String name, String identity) {
-        ((EditText) bind.findViewById(R.id.activity_identity_bind_name_et)).setText(name);
-        ((EditText) bind.findViewById(R.id.activity_identity_bind_identity_et)).setText(identity);
+    static void submit(IdentityBindActivity bind, String name, String identity) {
+        type(bind, R.id.activity_identity_bind_name_et, name);
+        type(bind, R.id.activity_identity_bind_identity_et, identity);
         click(bind, R.id.activity_identity_bind_submit_btn);
     }
 

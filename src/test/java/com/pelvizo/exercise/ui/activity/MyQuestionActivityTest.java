@@ -1,17 +1,13 @@
 package com.pelvizo.exercise.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
 
 import com.pelvizo.exercise.AppTestBase;
-import com.pelvizo.exercise.MainActivity;
 import com.pelvizo.exercise.R;
 import com.pelvizo.standin.StandInServer;
 
@@ -22,7 +18,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class MyQuestionActivityTest extends AppTestBase {
 
@@ -31,29 +26,6 @@ public class MyQuestionActivityTest extends AppTestBase {
     /** The stand-in's dates: today, and the day after (its clock moved on by a day). */
     static String day(int plus) {
         return LocalDate.now(ZoneId.of("Asia/Shanghai")).plusDays(plus).toString();
-    }
-
-    /** Taps a row of the "me" tab, as the user does, and opens the screen it starts. */
-    static <T extends Activity> T fromMeTab(int row, Class<T> type) {
-        MainActivity main = start(MainActivity.class);
-        click(main, R.id.activity_main_tab_personal);
-        click(main, row);
-        return follow(main, type);
-    }
-
-    /** Taps a quick button of a category's detail screen, opened as the home tab opens it. */
-    static <T extends Activity> T fromCategory(int id, String button, Class<T> type) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryDetailsActivity.class);
-        intent.putExtra("extra_category_id", id);
-        CategoryDetailsActivity details = start(CategoryDetailsActivity.class, intent);
-        waitFor("the quick buttons", () -> screenText(details.getWindow().getDecorView()).contains(button));
-        clickText(details.getWindow().getDecorView(), button);
-        return follow(details, type);
-    }
-
-    /** Taps a list row (list rows ignore a tap within 500 ms of the last one). */
-    static void tapRow(RecyclerView list, String text) {
-        clickText(list, text);
     }
 
     /** The section titles the list draws over its rows. */
@@ -71,11 +43,11 @@ public class MyQuestionActivityTest extends AppTestBase {
     @Test
     public void recentPapersAllAndPerCategoryGroupedByDate() {
         logIn();
-        ExerciseActivityTest.saveAnswer(1001, 1, "A");
+        saveAnswer(1001, 1, "A");
         StandInServer.advanceClock(1000);
-        ExerciseActivityTest.saveAnswer(1002, 1, "A");
+        saveAnswer(1002, 1, "A");
         StandInServer.advanceClock(DAY);
-        ExerciseActivityTest.saveAnswer(1004, 1, "A");
+        saveAnswer(1004, 1, "A");
 
         MyQuestionActivity recent = fromMeTab(R.id.fragment_main_4th_question_layout, MyQuestionActivity.class);
         RecyclerView list = recent.findViewById(R.id.activity_my_question_recyclerview);
@@ -83,12 +55,12 @@ public class MyQuestionActivityTest extends AppTestBase {
         assertEquals("施工员专业基础知识（一）\n>\n安全生产管理知识（第二章）\n>\n安全生产法律法规（第一章）\n>\n", screenText(list));
         assertEquals(Arrays.asList("最近学习：" + day(1), "最近学习：" + day(0)), sectionTitles(list));
 
-        tapRow(list, "安全生产法律法规（第一章）");
+        clickText(list, "安全生产法律法规（第一章）");
         ExerciseActivity paper = follow(recent, ExerciseActivity.class);
         assertEquals(1, paper.getqType());
         waitFor("the paper where it was left", () -> text(paper, R.id.activity_exercise_catalogTv).equals("2/8"));
 
-        MyQuestionActivity ofCategory = fromCategory(101, "最近浏览", MyQuestionActivity.class);
+        MyQuestionActivity ofCategory = CategoryDetailsActivityTest.fromCategory(101, "三类人员", "最近浏览", MyQuestionActivity.class);
         RecyclerView part = ofCategory.findViewById(R.id.activity_my_question_recyclerview);
         waitFor("the category's papers", () -> part.getChildCount() == 2);
         assertEquals("安全生产管理知识（第二章）\n>\n安全生产法律法规（第一章）\n>\n", screenText(part));

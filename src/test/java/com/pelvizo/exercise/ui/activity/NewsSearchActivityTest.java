@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import com.pelvizo.exercise.AppTestBase;
 import com.pelvizo.exercise.MainActivity;
@@ -47,10 +46,6 @@ public class NewsSearchActivityTest extends AppTestBase {
         return out.toString();
     }
 
-    private static void type(NewsSearchActivity search, String text) {
-        ((EditText) search.findViewById(R.id.activity_news_search_content_et)).setText(text);
-    }
-
     @Test
     public void aHotTagOrTypedTextSearchesAndAResultOpensInTheViewer() {
         NewsSearchActivity search = openSearch();
@@ -73,9 +68,9 @@ public class NewsSearchActivityTest extends AppTestBase {
         assertEquals("http://api.quizhub.example:9090/restful/page/news/503", web.getIntent().getStringExtra("url"));
 
         // emptying the box brings the tags back; typed text searches on the search button
-        type(search, "");
+        type(search, R.id.activity_news_search_content_et, "");
         assertTrue(shows(search, R.id.activity_news_search_hotTagRefreshLayout));
-        type(search, "继续教育");
+        type(search, R.id.activity_news_search_content_et, "继续教育");
         click(search, R.id.activity_news_search_submit_layout);
         waitFor("the results", () -> results(search).getAdapter().getItemCount() > 0);
         assertEquals("二级建造师继续教育在线学习平台上线|继续教育学时认定办法公布|", titles(search));
@@ -88,7 +83,7 @@ public class NewsSearchActivityTest extends AppTestBase {
         assertEquals("请输入搜索内容", lastToast());
         assertTrue(shows(search, R.id.activity_news_search_hotTagRefreshLayout));
 
-        type(search, "安全");
+        type(search, R.id.activity_news_search_content_et, "安全");
         click(search, R.id.activity_news_search_submit_layout);
         waitFor("the first page", () -> results(search).getAdapter().getItemCount() == 10);
         String first = titles(search);

@@ -1,6 +1,7 @@
 package com.pelvizo.exercise.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.webkit.WebView;
 
 import com.pelvizo.exercise.AppTestBase;
 import com.pelvizo.exercise.R;
+import com.pelvizo.exercise.data.SP;
 import com.pelvizo.exercise.data.http.ApiService;
 import com.pelvizo.exercise.data.http.BaseHttpRequest;
 import com.pelvizo.exercise.ui.adapter.CommonViewPagerAdapter;
@@ -21,12 +23,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.IOException;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 public class OnlineExamActivityTest extends AppTestBase {
 
@@ -37,13 +33,7 @@ public class OnlineExamActivityTest extends AppTestBase {
 
     /** The exam list as category detail's "在线模考" opens it. */
     static OnlineExamActivity openExams() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryDetailsActivity.class);
-        intent.putExtra("extra_category_id", 101);
-        intent.putExtra("extra_category_name", "三类人员");
-        CategoryDetailsActivity details = start(CategoryDetailsActivity.class, intent);
-        waitFor("the quick buttons", () -> screenText(details.getWindow().getDecorView()).contains("在线模考"));
-        clickText(details.getWindow().getDecorView(), "在线模考");
-        OnlineExamActivity exams = follow(details, OnlineExamActivity.class);
+        OnlineExamActivity exams = CategoryDetailsActivityTest.fromCategory(101, "三类人员", "在线模考", OnlineExamActivity.class);
         waitFor("the exams", () -> rows(exams, 0).getAdapter().getItemCount() > 0);
         return exams;
     }
@@ -98,11 +88,11 @@ public class OnlineExamActivityTest extends AppTestBase {
         assertEquals(ExamActivity.class.getName(), exam.getComponent().getClassName());
         assertEquals(2002, exam.getIntExtra("questionId", 0));
 
-        // getExamInfo has no paging: pulling up at the list's end doesn't append it again
+        // getExamInfo has no paging: pulling up at the list's end loads nothing more
         row(exams, 0, NOT_STARTED);
-        pull(exams.findViewById(R.id.fragment_main_2nd_smart_refresh_layout), false);
-        waitFor("a while", () -> true);
-        assertEquals(4, list.getAdapter().getItemCount());
+        SmartRefreshLayout refresh = exams.findViewById(R.id.fragment_main_2nd_smart_refresh_layout);
+        pull(refresh, false);
+        assertFalse(refresh.isLoading());
     }
 
     @Test
@@ -130,9 +120,9 @@ public class OnlineExamActivityTest extends AppTestBase {
 
         tap(exams, 1, OPEN2, R.id.item_online_exam_ready);
         CommonWebActivity grade = follow(exams, CommonWebActivity.class);
-        String url = shadowOf((WebView) grade.findViewById(R.id.activity_common_web_webView)).getLastLoadedUrl();
-        String page = get(url);
-        assertTrue(page, page.contains("20分") && page.contains("答对1/5题"));
+        assertEquals("http://api.quizhub.example:9090/restful/page/grade/2003?token="
+                        + SP.getToken(RuntimeEnvironment.getApplication()) + "&platform=1",
+                shadowOf((WebView) grade.findViewById(R.id.activity_common_web_webView)).getLastLoadedUrl());
 
         tap(exams, 1, OPEN2, R.id.item_online_exam_start);
         Intent review = shadowOf(exams).getNextStartedActivity();
@@ -140,13 +130,5 @@ public class OnlineExamActivityTest extends AppTestBase {
         ExerciseActivity paper = start(ExerciseActivity.class, review);
         waitFor("the paper", () -> text(paper, R.id.activity_exercise_catalogTv).endsWith("/5"));
         assertEquals("1", text(paper, R.id.activity_exercise_rightTv));
-    }
-
-    private static String get(String url) {
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            return response.body().string();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.ExpandableListView;
@@ -29,7 +28,7 @@ public class OtherSearchingActivityTest extends AppTestBase {
         logIn();
         MainActivity main = start(MainActivity.class);
         click(main, R.id.activity_main_tab_find);
-        ExamRoomListActivityTest.clickRow(main.findViewById(R.id.fragment_main_search_recyclerView), "其他查询");
+        clickText(main.findViewById(R.id.fragment_main_search_recyclerView), "其他查询");
 
         OtherSearchingActivity other = follow(main, OtherSearchingActivity.class);
         ExpandableListView groups = other.findViewById(R.id.activity_otherSearching_expandableListView);

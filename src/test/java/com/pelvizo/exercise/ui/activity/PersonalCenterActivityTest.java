@@ -25,7 +25,6 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.pelvizo.exercise.AppTestBase;
-import com.pelvizo.exercise.MainActivity;
 import com.pelvizo.exercise.R;
 import com.pelvizo.exercise.data.SP;
 import com.pelvizo.exercise.data.http.BaseHttpRequest;
@@ -46,10 +45,7 @@ public class PersonalCenterActivityTest extends AppTestBase {
 
     /** The personal centre as the me tab's header opens it. */
     private static PersonalCenterActivity open() {
-        MainActivity main = start(MainActivity.class);
-        click(main, R.id.activity_main_tab_personal);
-        click(main, R.id.fragment_main_4th_toolbar);
-        PersonalCenterActivity centre = follow(main, PersonalCenterActivity.class);
+        PersonalCenterActivity centre = fromMeTab(R.id.fragment_main_4th_toolbar, PersonalCenterActivity.class);
         waitFor("the user's info", () -> text(centre, R.id.activity_personalcenter_phoneTv).equals("138****0001"));
         return centre;
     }

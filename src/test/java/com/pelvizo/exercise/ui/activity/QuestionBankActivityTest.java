@@ -7,34 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.gson.Gson;
 import com.pelvizo.exercise.AppTestBase;
-import com.pelvizo.exercise.MainActivity;
 import com.pelvizo.exercise.R;
-import com.pelvizo.exercise.data.http.BaseHttpRequest;
-import com.pelvizo.exercise.data.model.AnswerModel;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Collections;
 
 public class QuestionBankActivityTest extends AppTestBase {
 
     private static final String CHAPTER1 = "安全生产法律法规（第一章）";
     private static final String CHAPTER2 = "安全生产管理知识（第二章）";
 
-    /** An answer saved as the practice screen saves it (a one-element JSON array). */
-    private static void answer(int paperId, int sort, String answer) {
-        String json = new Gson().toJson(Collections.singletonList(new AnswerModel(sort, answer, paperId * 100 + sort)));
-        assertEquals(200, BaseHttpRequest.getInstance().getApiService()
-                .saveAnswer("1", String.valueOf(paperId), json, "").blockingFirst().getResultCode());
-    }
-
     /** The bank of a sub-category, opened from its category's detail screen. */
     private static QuestionBankActivity openBank(int category, String categoryName, String child) {
         CategoryDetailsActivity details = CategoryDetailsActivityTest.openCategory(category, categoryName);
-        tap(details.getWindow().getDecorView(), child);
+        clickText(details.getWindow().getDecorView(), child);
         QuestionBankActivity bank = follow(details, QuestionBankActivity.class);
         waitFor("the papers", () -> !rows(bank).isEmpty() || ShadowToast.getTextOfLatestToast() != null);
         return bank;
@@ -44,21 +31,16 @@ public class QuestionBankActivityTest extends AppTestBase {
         return screenText(bank.findViewById(R.id.activity_question_bank_recyclerLayout));
     }
 
-    /** A user's tap on a list row (rows ignore a second tap within 500 ms). */
-    private static void tap(View list, String text) {
-        clickText(list, text);
-    }
-
     private static Intent tapRow(QuestionBankActivity bank, String name) {
-        tap(bank.findViewById(R.id.activity_question_bank_recyclerLayout), name);
+        clickText(bank.findViewById(R.id.activity_question_bank_recyclerLayout), name);
         return shadowOf(bank).getNextStartedActivity();
     }
 
     @Test
     public void bankListsPapersWithProgressAndOpensOne() {
         logIn();
-        answer(1001, 1, "A");
-        answer(1001, 2, "B");
+        saveAnswer(1001, 1, "A");
+        saveAnswer(1001, 2, "B");
         QuestionBankActivity bank = openBank(101, "三类人员", "章节练习");
         assertEquals(CHAPTER1 + "\n1\n人已购买\n25%\n继续答题\n" + CHAPTER2 + "\n0\n人已购买\n0%\n立即做题\n", rows(bank));
 
@@ -79,9 +61,9 @@ public class QuestionBankActivityTest extends AppTestBase {
         waitFor("the next page", () -> "没有更多数据".equals(lastToast()));
         assertEquals(2, rows(bank).split("人已购买").length - 1);
 
-        answer(1002, 1, "A");
-        answer(1002, 2, "A");
-        answer(1002, 3, "ABC");
+        saveAnswer(1002, 1, "A");
+        saveAnswer(1002, 2, "A");
+        saveAnswer(1002, 3, "ABC");
         pull(refresh, true);
         waitFor("the refreshed first page", () -> rows(bank).contains("50%"));
         assertEquals(2, rows(bank).split("人已购买").length - 1);
@@ -94,7 +76,7 @@ public class QuestionBankActivityTest extends AppTestBase {
         waitFor("the type filter", () -> text(bank, R.id.activity_question_bank_selLayout1_tv).equals("三类人员"));
         click(bank, R.id.activity_question_bank_selLayout1);
         assertEquals(View.VISIBLE, bank.findViewById(R.id.activity_question_bank_screenView1).getVisibility());
-        tap(bank.findViewById(R.id.activity_question_bank_screenView1), "七大员");
+        clickText(bank.findViewById(R.id.activity_question_bank_screenView1), "七大员");
         assertEquals("七大员", text(bank, R.id.activity_question_bank_selLayout1_tv));
         waitFor("the other category's papers", () -> rows(bank).contains("施工员专业基础知识（一）"));
         assertTrue(rows(bank).contains("质量员岗位实务（一）"));
@@ -104,26 +86,23 @@ public class QuestionBankActivityTest extends AppTestBase {
         assertTrue(rows(paid).contains("2023年三类人员考核真题（C证）"));
         click(paid, R.id.activity_question_bank_selLayout2);
         ShadowToast.reset();
-        tap(paid.findViewById(R.id.activity_question_bank_screenView2), "免费");
+        clickText(paid.findViewById(R.id.activity_question_bank_screenView2), "免费");
         waitFor("the free papers", () -> "暂无数据".equals(lastToast()));
         assertEquals("", rows(paid));
         assertEquals("免费", text(paid, R.id.activity_question_bank_selLayout2_tv));
         click(paid, R.id.activity_question_bank_selLayout2);
-        tap(paid.findViewById(R.id.activity_question_bank_screenView2), "全部");
+        clickText(paid.findViewById(R.id.activity_question_bank_screenView2), "全部");
         waitFor("all papers", () -> rows(paid).contains("2023年三类人员考核真题（C证）"));
     }
 
     @Test
     public void intensivePracticeFromTheMeTabListsPapersWithMistakes() {
         logIn();
-        answer(1002, 1, "B");
-        answer(1002, 3, "A");
-        answer(1001, 1, "B");
-        answer(1004, 1, "A");
-        MainActivity main = start(MainActivity.class);
-        click(main, R.id.activity_main_tab_personal);
-        click(main, R.id.fragment_main_4th_intensifyExe_layout);
-        QuestionBankActivity bank = follow(main, QuestionBankActivity.class);
+        saveAnswer(1002, 1, "B");
+        saveAnswer(1002, 3, "A");
+        saveAnswer(1001, 1, "B");
+        saveAnswer(1004, 1, "A");
+        QuestionBankActivity bank = fromMeTab(R.id.fragment_main_4th_intensifyExe_layout, QuestionBankActivity.class);
         assertEquals(QuestionBankActivity.IntensifyExercise, bank.getIntent().getIntExtra("optionType", 0));
         waitFor("the papers", () -> !rows(bank).isEmpty());
         String rows = rows(bank);

@@ -1,7 +1,6 @@
 package com.pelvizo.exercise.ui.activity;
 
 import static com.pelvizo.exercise.ui.activity.LoginActivityTest.error;
-import static com.pelvizo.exercise.ui.activity.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

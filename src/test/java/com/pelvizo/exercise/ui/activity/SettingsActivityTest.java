@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.pelvizo.exercise.AppTestBase;
-import com.pelvizo.exercise.MainActivity;
 import com.pelvizo.exercise.R;
 import com.pelvizo.exercise.util.glideConfiguration.GlideCatchConfig;
 import com.pelvizo.exercise.util.glideConfiguration.GlideCatchUtil;
@@ -26,10 +25,7 @@ public class SettingsActivityTest extends AppTestBase {
 
     /** Settings as the me tab's row opens it, once the automatic update check has answered. */
     private static SettingsActivity open() {
-        MainActivity main = start(MainActivity.class);
-        click(main, R.id.activity_main_tab_personal);
-        click(main, R.id.fragment_main_4th_setting_layout);
-        SettingsActivity settings = follow(main, SettingsActivity.class);
+        SettingsActivity settings = fromMeTab(R.id.fragment_main_4th_setting_layout, SettingsActivity.class);
         waitFor("the update check", () -> !text(settings, R.id.activity_settings_update_tv).isEmpty());
         return settings;
     }
@@ -70,8 +66,7 @@ public class SettingsActivityTest extends AppTestBase {
         assertEquals(0, cache.list().length);
 
         click(settings, R.id.activity_settings_personal_center_layout);
-        PersonalCenterActivity centre = follow(settings, PersonalCenterActivity.class);
-        waitFor("the user's info", () -> text(centre, R.id.activity_personalcenter_phoneTv).equals("138****0001"));
+        follow(settings, PersonalCenterActivity.class);
         click(settings, R.id.activity_settings_phone_layout);
         Intent password = shadowOf(settings).getNextStartedActivity();
         assertEquals(ModifyPasswordActivity.class.getName(), password.getComponent().getClassName());

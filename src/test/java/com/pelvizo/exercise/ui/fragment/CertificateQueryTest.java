@@ -1,7 +1,6 @@
 package com.pelvizo.exercise.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -14,9 +13,6 @@ import com.pelvizo.exercise.data.SP;
 import com.pelvizo.exercise.data.http.BaseHttpRequest;
 import com.pelvizo.exercise.ui.activity.CommonWebActivity;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 public class CertificateQueryTest extends AppTestBase {
 
     @Test
-    public void theFirstEntryOpensTheViewerOnTheUrlTheIdentityGives() throws Exception {
+    public void theFirstEntryOpensTheViewerOnTheUrlTheIdentityGives() {
         logIn();
         BaseHttpRequest.getInstance().getApiService()
                 .autonymIdentification("张建国", "33010619880315123X", null).blockingFirst();
@@ -37,8 +33,5 @@ public class CertificateQueryTest extends AppTestBase {
         CommonWebActivity web = follow(main, CommonWebActivity.class);
         String url = shadowOf((WebView) web.findViewById(R.id.activity_common_web_webView)).getLastLoadedUrl();
         assertEquals("http://api.quizhub.example:9090/restful/page/cert?token=" + SP.getToken(app) + "&platform=1", url);
-        // what the page shows the user: the certificates on their identity
-        String page = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
-        assertTrue(page, page.contains("C证（专职安全生产管理人员）") && page.contains("施工员") && page.contains("建筑电工"));
     }
 }

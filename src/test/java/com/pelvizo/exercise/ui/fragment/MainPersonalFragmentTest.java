@@ -35,7 +35,6 @@ import okhttp3.RequestBody;
 
 public class MainPersonalFragmentTest extends AppTestBase {
 
-
     private static MainActivity openMeTab() {
         MainActivity main = start(MainActivity.class);
         click(main, R.id.activity_main_tab_personal);

@@ -34,16 +34,8 @@ public class PhotoView extends AppCompatImageView {
     /** Set by animaFrom until an image and a size exist. */
     private Info pendingInfo;
 
-    public PhotoView(Context context) {
-        super(context);
-    }
-
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PhotoView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**
@@ -52,8 +44,7 @@ public class PhotoView extends AppCompatImageView {
     public Info getInfo() {
         int[] location = new int[2];
         getLocationOnScreen(location);
-        RectF rect = new RectF(location[0], location[1], location[0] + getWidth(), location[1] + getHeight());
-        RectF imgRect = new RectF(rect);
+        RectF imgRect = new RectF(location[0], location[1], location[0] + getWidth(), location[1] + getHeight());
         Drawable drawable = getDrawable();
         if (drawable != null) {
             // ImageView draws the drawable's bounds through the image matrix, inside the padding.
@@ -61,7 +52,7 @@ public class PhotoView extends AppCompatImageView {
             getImageMatrix().mapRect(imgRect);
             imgRect.offset(location[0] + getPaddingLeft(), location[1] + getPaddingTop());
         }
-        return new Info(rect, imgRect, getScaleType());
+        return new Info(imgRect);
     }
 
     /**
