@@ -6,6 +6,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.awt.image.DataBufferInt;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -17,6 +21,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -26,6 +31,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app's backend server, which can't be had here: the in-memory state (the
@@ -177,6 +184,7 @@ class Backend {
     final List<Remind> reminds = new ArrayList<>();
     final List<Feedback> feedbacks = new ArrayList<>();
     final Map<String, FileData> avatars = new HashMap<>();
+    final Map<String, FileData> images = new HashMap<>();
     int nextUserId = 1, nextRemindId = 1, nextUpload = 1;
 
     Backend(Catalogue cat, File filesDir) {
@@ -1529,13 +1537,29 @@ class Backend {
 
     // ------------------------------------------------------------------ files
 
+    /**
+     * A small PNG of one plain colour, its hue taken from the name so that different images look
+     * different; mid saturation and brightness keep dark or white text next to it readable. Made once
+     * when first asked for.
+     */
+    FileData image(String name) throws IOException {
+        FileData png = images.get(name);
+        if (png == null) {
+            BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            int rgb = Color.HSBtoRGB(Integer.parseInt(hash(name).substring(0, 3), 16) / 4096f, 0.55f, 0.8f);
+            Arrays.fill(((DataBufferInt) img.getRaster().getDataBuffer()).getData(), rgb);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", out);
+            png = new FileData(out.toByteArray(), "image/png");
+            images.put(name, png);
+        }
+        return png;
+    }
+
     FileData file(String kind, String name) throws IOException {
         switch (kind) {
             case "img":
-                if (name.matches("[A-Za-z0-9_-]+\\.png")) {
-                    return new FileData(Files.readAllBytes(new File(filesDir, "placeholder.png").toPath()), "image/png");
-                }
-                return null;
+                return name.matches("[A-Za-z0-9_-]+\\.png") ? image(name) : null;
             case "avatar":
                 return avatars.get(name);
             case "doc":

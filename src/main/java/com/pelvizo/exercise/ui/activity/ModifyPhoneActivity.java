@@ -99,7 +99,7 @@ public class ModifyPhoneActivity extends BaseActivity implements ICommonCallback
                     toast(getString(R.string.not_valid_phone_number));
                     break;
                 }
-                // Stays unclickable until the countdown ends.
+                // Stays unclickable until the countdown ends or the request fails.
                 getValidationCodeText.setClickable(false);
                 presenter.getVerifyCode(newPhone);
                 break;
@@ -173,6 +173,7 @@ public class ModifyPhoneActivity extends BaseActivity implements ICommonCallback
     public void loadDataFailed(String error) {
         toast(error);
         hideLoading();
+        getValidationCodeText.setClickable(true);
     }
 
     //回收资源

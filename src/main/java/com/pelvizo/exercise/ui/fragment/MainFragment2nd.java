@@ -68,11 +68,16 @@ public class MainFragment2nd extends BaseFragment implements OnRecyclerViewItemC
     public MainFragment2nd(Integer type, String title) {
         this.type = type;
         this.title = title;
+        // Also kept in the arguments, which the framework hands back when it recreates the tab.
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", type);
+        arguments.putString("title", title);
+        setArguments(arguments);
     }
 
     /**
      * No-argument constructor used when the framework recreates the fragment. It falls back to
-     * type 7 and its title.
+     * type 7 and its title until initEvent reads the saved arguments.
      */
     public MainFragment2nd() {
         this(7, "在线模考");
@@ -85,6 +90,10 @@ public class MainFragment2nd extends BaseFragment implements OnRecyclerViewItemC
 
     @Override
     protected void initEvent(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            type = getArguments().getInt("type");
+            title = getArguments().getString("title");
+        }
         defaultHeaderLayout.setTitle(title);
         defaultHeaderLayout.setVisibility(View.GONE);
         if (type == 7) {

@@ -108,9 +108,9 @@ public class MainSearchFragment extends BaseFragment implements OnAuthentication
         super.onResume();
         ShowLog.i("onResume", "---- onResume");
         if (presenter != null) {
-            // The server is asked only while the state is unknown. Once it is 0 or 1, later
-            // resumes do not query again.
-            if (isUserAuthority == -1) {
+            // The server is asked while the user is not known to be verified, so a user who has
+            // just verified goes on to the reminders. Once it is 1, later resumes do not query again.
+            if (isUserAuthority != 1) {
                 presenter.checkUserAuthority();
             }
         }

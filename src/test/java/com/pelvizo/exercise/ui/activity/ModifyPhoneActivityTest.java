@@ -2,6 +2,7 @@ package com.pelvizo.exercise.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.pelvizo.exercise.AppTestBase;
 import com.pelvizo.exercise.R;
@@ -26,13 +27,19 @@ public class ModifyPhoneActivityTest extends AppTestBase {
         type(modify, R.id.activity_modify_phone_new_phone_et, "1390000");
         click(modify, R.id.activity_modify_phone_get_validation_code_tv);
         assertEquals("请输入正确的手机号", lastToast());
+        // a number another account uses is refused, and the corrected number can ask again
+        register("13900000008", "abc123");
+        type(modify, R.id.activity_modify_phone_new_phone_et, "13900000008");
+        click(modify, R.id.activity_modify_phone_get_validation_code_tv);
+        waitFor("the refusal", () -> "该手机号已被其他账号使用".equals(lastToast()));
+        assertTrue(modify.findViewById(R.id.activity_modify_phone_get_validation_code_tv).isClickable());
         type(modify, R.id.activity_modify_phone_new_phone_et, "13900000007");
         click(modify, R.id.activity_modify_phone_get_validation_code_tv);
         waitFor("the code", () -> "验证码已发送".equals(lastToast()));
         String code = StandInServer.lastCode("13900000007");
         type(modify, R.id.activity_modify_phone_validation_code_et, code.equals("000000") ? "111111" : "000000");
         click(modify, R.id.activity_modify_phone_submit_btn);
-        waitFor("the refusal", () -> "验证码错误".equals(lastToast()));
+        waitFor("the wrong code's refusal", () -> "验证码错误".equals(lastToast()));
         assertFalse(modify.isFinishing());
 
         type(modify, R.id.activity_modify_phone_validation_code_et, code);

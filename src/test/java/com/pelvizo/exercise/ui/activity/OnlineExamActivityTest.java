@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,11 +18,11 @@ import com.pelvizo.exercise.R;
 import com.pelvizo.exercise.data.SP;
 import com.pelvizo.exercise.data.http.ApiService;
 import com.pelvizo.exercise.data.http.BaseHttpRequest;
-import com.pelvizo.exercise.ui.adapter.CommonViewPagerAdapter;
 import com.pelvizo.standin.StandInServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class OnlineExamActivityTest extends AppTestBase {
@@ -38,10 +39,16 @@ public class OnlineExamActivityTest extends AppTestBase {
         return exams;
     }
 
+    /** The page the pager shows for the tab (after a re-creation, the tab the system rebuilt). */
+    static View page(OnlineExamActivity exams, int tab) {
+        ViewPager pager = exams.findViewById(R.id.activity_online_exam_viewpager);
+        Fragment shown = exams.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + tab);
+        return shown == null ? null : shown.getView();
+    }
+
     /** The list of the tab: 0 全部考试 (type 7), 1 我的考试 (type 8). */
     static RecyclerView rows(OnlineExamActivity exams, int tab) {
-        ViewPager pager = exams.findViewById(R.id.activity_online_exam_viewpager);
-        View page = ((CommonViewPagerAdapter) pager.getAdapter()).getItem(tab).getView();
+        View page = page(exams, tab);
         return page == null ? null : page.findViewById(R.id.fragment_main_2nd_recycler_view);
     }
 
@@ -101,7 +108,9 @@ public class OnlineExamActivityTest extends AppTestBase {
         ApiService api = BaseHttpRequest.getInstance().getApiService();
         api.saveAnswer("7", "2003", "[{\"sort\":1,\"answer\":\"A\",\"id\":200301}]", "").blockingFirst();
         api.commitExam("2003", null).blockingFirst();
-        OnlineExamActivity exams = openExams();
+        OnlineExamActivity opened = openExams();
+        // the phone turns: the screen is built anew, and the rebuilt 我的考试 still lists only the taken exam
+        OnlineExamActivity exams = Robolectric.buildActivity(OnlineExamActivity.class, opened.getIntent()).setup().recreate().get();
         showTab(exams, 1);
         assertEquals(1, rows(exams, 1).getAdapter().getItemCount());
 
@@ -113,8 +122,7 @@ public class OnlineExamActivityTest extends AppTestBase {
 
         // the exam's end passes; pulled down, the list shows it ended
         StandInServer.advanceClock(481 * 60000L);
-        SmartRefreshLayout refresh = ((CommonViewPagerAdapter) ((ViewPager) exams.findViewById(R.id.activity_online_exam_viewpager))
-                .getAdapter()).getItem(1).getView().findViewById(R.id.fragment_main_2nd_smart_refresh_layout);
+        SmartRefreshLayout refresh = page(exams, 1).findViewById(R.id.fragment_main_2nd_smart_refresh_layout);
         pull(refresh, true);
         waitFor("the reload", () -> !refresh.isRefreshing());
 

@@ -3,7 +3,6 @@ package com.pelvizo.exercise.ui.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,7 +110,9 @@ public class PersonalCenterActivityTest extends AppTestBase {
         logIn();
         PersonalCenterActivity centre = open();
         ImageView avatar = centre.findViewById(R.id.activity_personalcenter_userImg);
-        assertNull("no picture of the user's yet", shown(avatar));
+        // no picture of the user's yet: the default one shows
+        waitFor("the default picture", () -> shown(avatar) != null);
+        Bitmap standard = ((GlideBitmapDrawable) shown(avatar)).getBitmap();
         File picture = new File(app().getExternalFilesDir(null), "picked.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -146,7 +147,8 @@ public class PersonalCenterActivityTest extends AppTestBase {
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(Files.readAllBytes(cropped.toPath()), in.readAllBytes());
         }
-        waitFor("the new avatar shown", () -> shown(avatar) != null);
+        waitFor("the new avatar shown", () -> shown(avatar) != null
+                && ((GlideBitmapDrawable) shown(avatar)).getBitmap() != standard);
         assertEquals(url, BaseHttpRequest.getInstance().getApiService().getUserInfo("").blockingFirst()
                 .getResultMap().getPortraitUrl());
     }

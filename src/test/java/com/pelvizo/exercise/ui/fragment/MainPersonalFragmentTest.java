@@ -26,8 +26,7 @@ import com.pelvizo.exercise.ui.activity.SettingsActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.net.URL;
 import java.util.Collections;
 
 import okhttp3.MediaType;
@@ -50,9 +49,9 @@ public class MainPersonalFragmentTest extends AppTestBase {
     @Test
     public void showsTheUserAndEachEntryOpensItsScreen() throws Exception {
         logIn();
-        // an avatar uploaded earlier, as the personal centre uploads and keeps it
+        // an avatar uploaded earlier (one of the stand-in's pictures), as the personal centre uploads and keeps it
         RequestBody png = RequestBody.create(MediaType.parse("image/png"),
-                Files.readAllBytes(Paths.get("stubs/server/files/placeholder.png")));
+                new URL("http://api.quizhub.example:9090/restful/file/img/me.png").openStream().readAllBytes());
         SP.saveUserPortraiturl(RuntimeEnvironment.getApplication(), BaseHttpRequest.getInstance().getApiService()
                 .uploadFile(0, "png", Collections.singletonMap("userIcon\"; filename=\"me.png", png)).blockingFirst().getResultMap());
         MainActivity main = openMeTab();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -21,7 +22,9 @@ import com.pelvizo.exercise.ui.activity.OtherSearchingActivity;
 import com.pelvizo.exercise.ui.activity.RemindKindActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -87,13 +90,24 @@ public class MainSearchFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void remindersAskAnUnverifiedUserToBindTheIdentity() {
+    public void remindersAskAnUnverifiedUserToBindTheIdentityUntilVerified() {
         logIn();
-        MainActivity main = start(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         click(main, R.id.activity_main_tab_find);
         tap(main, "提醒设置");
         waitForStart(main);
         follow(main, IdentityBindActivity.class);
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        // verified there, the user comes back to the tab: once it has asked again, 提醒设置 opens the reminders
+        BaseHttpRequest.getInstance().getApiService()
+                .autonymIdentification("张建国", "33010619880315123X", null).blockingFirst();
+        controller.pause().resume();
+        waitFor("the reminder kinds", () -> {
+            tap(main, "提醒设置");
+            Intent next = shadowOf(main).getNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(RemindKindActivity.class.getName());
+        });
     }
 }
