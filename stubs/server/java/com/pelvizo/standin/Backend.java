@@ -42,7 +42,7 @@ import javax.imageio.ImageIO;
  */
 class Backend {
 
-    static final String BASE = "http://api.quizhub.example:9090/restful/";
+    static final String BASE = "https://api.quizhub.example:9090/restful/";
     static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
     static final long CODE_TTL_MS = 5 * 60 * 1000L;
     /** A submission arriving this late after the exam's end (the app commits when its timer ends) is still taken. */
@@ -71,7 +71,7 @@ class Backend {
         int minId;
     }
 
-    /** One request: path segments after /restful/, query parameters and the uploaded file part if any. */
+    /** One request: path segments after /restful/, query and form parameters and the uploaded file part if any. */
     static class Req {
         String[] seg;
         Map<String, String> query = new HashMap<>();

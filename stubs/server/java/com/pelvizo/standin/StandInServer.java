@@ -4,6 +4,8 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -18,19 +20,26 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
  * Stand-in for the app's backend server, which can't be had here: a small working replacement
- * that answers every endpoint the app calls at http://api.quizhub.example:9090/restful/
+ * that answers every endpoint the app calls at https://api.quizhub.example:9090/restful/
  * (JSON in the CommonNetModel shape, web pages, files) and Baidu's place search at
  * http://api.map.baidu.com/place/v2/search on port 80, from in-memory state seeded from
  * stubs/server/data.json (system property standin.data overrides the path). A hosts file maps both
- * host names to 127.0.0.1. The SMS gateway is part of it: codes go to an outbox (lastCode).
+ * host names to 127.0.0.1. Port 9090 speaks TLS with the self-signed certificate for
+ * api.quizhub.example in stubs/server/tls.p12; the client trusts it through stubs/truststore.p12.
+ * The SMS gateway is part of it: codes go to an outbox (lastCode).
  */
 public class StandInServer {
 
@@ -39,10 +48,13 @@ public class StandInServer {
 
     private static final Object LOCK = new Object();
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
-    private static HttpServer api;
+    private static final String TLS_PASSWORD = "standin";
+    private static HttpsServer api;
     private static HttpServer place;
     private static ExecutorService pool;
     private static Backend backend;
+    /** The raw query string of the latest request to each API path (after /restful/). */
+    private static final Map<String, String> lastQueries = new HashMap<>();
 
     /** Binds ports 9090 and 80 on the loopback address and serves; does nothing when already started. */
     public static void start() {
@@ -59,7 +71,9 @@ public class StandInServer {
                     t.setDaemon(true);
                     return t;
                 });
-                api = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), API_PORT), 50);
+                SSLContext tls = tls();
+                api = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), API_PORT), 50);
+                api.setHttpsConfigurator(new HttpsConfigurator(tls));
                 api.createContext("/", StandInServer::handleApi);
                 api.setExecutor(pool);
                 place = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PLACE_PORT), 50);
@@ -92,10 +106,11 @@ public class StandInServer {
         }
     }
 
-    /** Reseeds the state from data.json: no users, an empty outbox, exam times counted from now. */
+    /** Reseeds the state from data.json: no users, an empty outbox, no requests seen, exam times counted from now. */
     public static void reset() {
         synchronized (LOCK) {
             backend = load();
+            lastQueries.clear();
         }
     }
 
@@ -131,6 +146,13 @@ public class StandInServer {
         }
     }
 
+    /** The raw query string of the latest request to this API path (e.g. "user/login"), or null. */
+    public static String lastQuery(String path) {
+        synchronized (LOCK) {
+            return lastQueries.get(path);
+        }
+    }
+
     /**
      * Publishes a newer app release: checkUpdate then offers it. appurl null serves a stand-in
      * package at file/app/pelvizo-VERSION.apk; a relative appurl is taken relative to the API base.
@@ -146,6 +168,22 @@ public class StandInServer {
         System.out.println("Stand-in server: " + Backend.BASE + " (port " + API_PORT + "), place search on port "
                 + PLACE_PORT + "; verification codes are printed here as [短信] lines.");
         new CountDownLatch(1).await();
+    }
+
+    /** The TLS context of port 9090: the key and certificate in stubs/server/tls.p12. */
+    private static SSLContext tls() throws IOException {
+        File store = new File("stubs/server/tls.p12").getAbsoluteFile();
+        try (InputStream in = Files.newInputStream(store.toPath())) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, TLS_PASSWORD.toCharArray());
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, TLS_PASSWORD.toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException("stand-in server: cannot use " + store, e);
+        }
     }
 
     private static Backend load() {
@@ -204,8 +242,13 @@ public class StandInServer {
             if (type != null && type.toLowerCase().startsWith("multipart/form-data")) {
                 req.fileBytes = firstFilePart(body, type);
             }
+            if (type != null && type.toLowerCase().startsWith("application/x-www-form-urlencoded")) {
+                // form fields (e.g. the password) count as parameters, as the query's do
+                req.query.putAll(parseQuery(new String(body, StandardCharsets.UTF_8)));
+            }
             Backend.Reply reply;
             synchronized (LOCK) {
+                lastQueries.put(path.substring("/restful/".length()), ex.getRequestURI().getRawQuery());
                 reply = backend.api(req);
             }
             sendJson(ex, 200, reply);

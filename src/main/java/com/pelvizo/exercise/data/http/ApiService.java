@@ -46,7 +46,7 @@ import retrofit2.http.Query;
 
 public interface ApiService {
     //基础url
-        String BASE_URL = "http://api.quizhub.example:9090/restful/";
+        String BASE_URL = "https://api.quizhub.example:9090/restful/";
     String uploadImg = "file/upLoad";
 
     //获取tab
@@ -115,7 +115,7 @@ public interface ApiService {
     @POST(userRegister)
     Observable<CommonNetModel> userRegister(
             @Query("telephone") String telephone,
-            @Query("pwd") String pwd,
+            @Field("pwd") String pwd,
             @Query("deviceCode") String deviceCode,
             @Query("code") String code,
             @Field("null") String str);
@@ -125,7 +125,7 @@ public interface ApiService {
     @POST(userLoginByPassword)
     Observable<CommonNetModel<UserModel>> userLoginByPassword(
             @Query("telephone") String telephone,
-            @Query("pwd") String pwd,
+            @Field("pwd") String pwd,
             @Query("deviceCode") String deviceCode,
             @Query("registrationId") String registrationId,
             @Field("null") String str);
@@ -135,7 +135,7 @@ public interface ApiService {
     @POST(resetPwd)
     Observable<CommonNetModel> resetPwd(
             @Query("telephone") String telephone,
-            @Query("newPwd") String pwd,
+            @Field("newPwd") String pwd,
             @Query("code") String code,
             @Field("null") String str);
 
@@ -344,13 +344,13 @@ public interface ApiService {
 
     //-----------------------------获得得到所有首页搜索栏目--------------------------------
     @FormUrlEncoded
-    @POST("http://api.quizhub.example:9090/restful/index/queryFunc")
+    @POST("https://api.quizhub.example:9090/restful/index/queryFunc")
     Observable<CommonNetModel<List<MainSearchModel>>> getAllSearchs(
         @Field("null") String str);
 
     //-----------------------------获得轮播公告--------------------------------
     @FormUrlEncoded
-    @POST("http://api.quizhub.example:9090/restful/index/notice")
+    @POST("https://api.quizhub.example:9090/restful/index/notice")
     Observable<CommonNetModel<List<HomeFragmentNoticeModel>>> getNotice(
         @Field("null") String str);
 
@@ -391,13 +391,13 @@ public interface ApiService {
 
     //-----------------------------获取热搜标签信息--------------------------------
     @FormUrlEncoded
-    @POST("http://api.quizhub.example:9090/restful/news/hotNewsTag")
+    @POST("https://api.quizhub.example:9090/restful/news/hotNewsTag")
     Observable<CommonNetModel<List<HotNewsTagModel>>> getHotNewsTag(
         @Field("null") String str);
 
     //-----------------------------搜索热搜标签信息--------------------------------
     @FormUrlEncoded
-    @POST("http://api.quizhub.example:9090/restful/news/searchNews")
+    @POST("https://api.quizhub.example:9090/restful/news/searchNews")
     Observable<CommonNetModel<List<NewsModel>>> searchNews(@Query("text") String text,
                                                            @Query("minId") long minId,
                                                            @Query("pageSize") long pageSize,
@@ -491,6 +491,7 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("tc/testingCentre/{id}")
     Observable<CommonNetModel<ExamRoomListModel>> getSingleTestingCentre(
+        @Path("id") int id,
         @Field("null") String str);
 
     //-------------------------------------查询当前用户是否上传了实名认证信息------------

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 public class CommonWebActivityTest extends AppTestBase {
 
-    private static final String PAGE = "http://api.quizhub.example:9090/restful/page/";
+    private static final String PAGE = "https://api.quizhub.example:9090/restful/page/";
 
     @Test
     public void loadsWithTheTokenSharesSavesTheIdentityAndGoesBack() {

@@ -16,6 +16,7 @@ import com.pelvizo.exercise.MainActivity;
 import com.pelvizo.exercise.R;
 import com.pelvizo.exercise.data.SP;
 import com.pelvizo.exercise.data.http.BaseHttpRequest;
+import com.pelvizo.standin.StandInServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -76,5 +77,17 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals("13900000002", SP.getUserTelephone(context));
         // the saved token is the session the stand-in knows
         assertEquals(200, BaseHttpRequest.getInstance().getApiService().getUserInfo(null).blockingFirst().getResultCode());
+    }
+
+    @Test
+    public void keepsThePasswordOutOfTheUrl() {
+        register("13900000002", "abc123");
+        grantPhoneState();
+        LoginActivity login = start(LoginActivity.class);
+
+        logInOnScreen(login, "13900000002", "abc123");
+        String query = StandInServer.lastQuery("user/login");
+        assertTrue(query, query.contains("telephone=13900000002"));
+        assertFalse(query, query.contains("abc123"));
     }
 }

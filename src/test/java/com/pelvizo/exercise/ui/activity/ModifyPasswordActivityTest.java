@@ -3,6 +3,7 @@ package com.pelvizo.exercise.ui.activity;
 import static com.pelvizo.exercise.ui.activity.LoginActivityTest.error;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -72,5 +73,20 @@ public class ModifyPasswordActivityTest extends AppTestBase {
         resetWithCode(reset, "13900000005", "xyz789");
         assertEquals(400, loginCode("13900000005", "abc123"));
         assertEquals(200, loginCode("13900000005", "xyz789"));
+    }
+
+    @Test
+    public void keepsTheNewPasswordOutOfTheUrl() {
+        register("13900000004", "abc123");
+        LoginActivityTest.grantPhoneState();
+        LoginActivity login = start(LoginActivity.class);
+        click(login, R.id.activity_login_forgot_password_textview);
+        ModifyPasswordActivity reset = follow(login, ModifyPasswordActivity.class);
+        type(reset, R.id.activity_modify_password_username_et, "13900000004");
+
+        resetWithCode(reset, "13900000004", "xyz789");
+        String query = StandInServer.lastQuery("user/resetPwd");
+        assertTrue(query, query.contains("telephone=13900000004"));
+        assertFalse(query, query.contains("xyz789"));
     }
 }

@@ -65,7 +65,7 @@ public class NewsSearchActivityTest extends AppTestBase {
         click(results(search).findViewHolderForAdapterPosition(0).itemView);
         CommonWebActivity web = follow(search, CommonWebActivity.class);
         assertEquals("资讯", web.getIntent().getStringExtra("title"));
-        assertEquals("http://api.quizhub.example:9090/restful/page/news/503", web.getIntent().getStringExtra("url"));
+        assertEquals("https://api.quizhub.example:9090/restful/page/news/503", web.getIntent().getStringExtra("url"));
 
         // emptying the box brings the tags back; typed text searches on the search button
         type(search, R.id.activity_news_search_content_et, "");

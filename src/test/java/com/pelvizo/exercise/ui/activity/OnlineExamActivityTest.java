@@ -128,7 +128,7 @@ public class OnlineExamActivityTest extends AppTestBase {
 
         tap(exams, 1, OPEN2, R.id.item_online_exam_ready);
         CommonWebActivity grade = follow(exams, CommonWebActivity.class);
-        assertEquals("http://api.quizhub.example:9090/restful/page/grade/2003?token="
+        assertEquals("https://api.quizhub.example:9090/restful/page/grade/2003?token="
                         + SP.getToken(RuntimeEnvironment.getApplication()) + "&platform=1",
                 shadowOf((WebView) grade.findViewById(R.id.activity_common_web_webView)).getLastLoadedUrl());
 

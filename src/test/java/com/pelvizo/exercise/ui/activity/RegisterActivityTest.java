@@ -3,6 +3,7 @@ package com.pelvizo.exercise.ui.activity;
 import static com.pelvizo.exercise.ui.activity.LoginActivityTest.error;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.Button;
 
@@ -42,5 +43,24 @@ public class RegisterActivityTest extends AppTestBase {
 
         // back on the login screen, the new account logs in
         LoginActivityTest.logInOnScreen(login, "13900000003", "abc123");
+    }
+
+    @Test
+    public void keepsThePasswordOutOfTheUrl() {
+        LoginActivityTest.grantPhoneState();
+        LoginActivity login = start(LoginActivity.class);
+        click(login, R.id.activity_login_new_register_textview);
+        RegisterActivity register = follow(login, RegisterActivity.class);
+
+        type(register, R.id.activity_register_phone_edittext, "13900000003");
+        click(register, R.id.activity_register_get_validation_code_button);
+        waitFor("the code", () -> StandInServer.lastCode("13900000003") != null);
+        type(register, R.id.activity_register_password_edittext, "abc123");
+        type(register, R.id.activity_register_validation_edittext, StandInServer.lastCode("13900000003"));
+        click(register, R.id.activity_register_button);
+        waitFor("registration", register::isFinishing);
+        String query = StandInServer.lastQuery("user/register");
+        assertTrue(query, query.contains("telephone=13900000003"));
+        assertFalse(query, query.contains("abc123"));
     }
 }

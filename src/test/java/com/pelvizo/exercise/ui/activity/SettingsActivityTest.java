@@ -43,7 +43,7 @@ public class SettingsActivityTest extends AppTestBase {
         waitFor("the new version", () -> text(settings, R.id.activity_settings_update_tv).equals("有新版本啦，点击更新"));
         Intent browser = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals(Uri.parse("http://api.quizhub.example:9090/restful/file/app/pelvizo-1.3.0.apk"), browser.getData());
+        assertEquals(Uri.parse("https://api.quizhub.example:9090/restful/file/app/pelvizo-1.3.0.apk"), browser.getData());
     }
 
     @Test

@@ -32,6 +32,6 @@ public class CertificateQueryTest extends AppTestBase {
         clickText(main.findViewById(R.id.fragment_main_search_recyclerView), "证书查询");
         CommonWebActivity web = follow(main, CommonWebActivity.class);
         String url = shadowOf((WebView) web.findViewById(R.id.activity_common_web_webView)).getLastLoadedUrl();
-        assertEquals("http://api.quizhub.example:9090/restful/page/cert?token=" + SP.getToken(app) + "&platform=1", url);
+        assertEquals("https://api.quizhub.example:9090/restful/page/cert?token=" + SP.getToken(app) + "&platform=1", url);
     }
 }

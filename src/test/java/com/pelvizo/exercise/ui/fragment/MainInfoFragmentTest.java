@@ -117,7 +117,7 @@ public class MainInfoFragmentTest extends AppTestBase {
         click(first);
         CommonWebActivity web = follow(main, CommonWebActivity.class);
         assertEquals("资讯", web.getIntent().getStringExtra("title"));
-        assertEquals("http://api.quizhub.example:9090/restful/page/news/521?token="
+        assertEquals("https://api.quizhub.example:9090/restful/page/news/521?token="
                         + SP.getToken(RuntimeEnvironment.getApplication()) + "&platform=1",
                 shadowOf((WebView) web.findViewById(R.id.activity_common_web_webView)).getLastLoadedUrl());
     }

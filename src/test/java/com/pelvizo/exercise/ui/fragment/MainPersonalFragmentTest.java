@@ -51,7 +51,7 @@ public class MainPersonalFragmentTest extends AppTestBase {
         logIn();
         // an avatar uploaded earlier (one of the stand-in's pictures), as the personal centre uploads and keeps it
         RequestBody png = RequestBody.create(MediaType.parse("image/png"),
-                new URL("http://api.quizhub.example:9090/restful/file/img/me.png").openStream().readAllBytes());
+                new URL("https://api.quizhub.example:9090/restful/file/img/me.png").openStream().readAllBytes());
         SP.saveUserPortraiturl(RuntimeEnvironment.getApplication(), BaseHttpRequest.getInstance().getApiService()
                 .uploadFile(0, "png", Collections.singletonMap("userIcon\"; filename=\"me.png", png)).blockingFirst().getResultMap());
         MainActivity main = openMeTab();
