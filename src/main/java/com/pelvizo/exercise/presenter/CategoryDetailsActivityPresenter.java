@@ -2,6 +2,7 @@ package com.pelvizo.exercise.presenter;
 
 import android.content.Context;
 
+import com.pelvizo.exercise.data.http.BaseException;
 import com.pelvizo.exercise.data.http.BaseHttpRequest;
 import com.pelvizo.exercise.data.model.CategoryDetailsModel;
 import com.pelvizo.exercise.presenter.callback.ICommonCallback;
@@ -51,9 +52,11 @@ public class CategoryDetailsActivityPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // The message goes straight to the callback, network exceptions included,
-                        // instead of being swapped for NETREEOR. It may be null.
-                        iCommonCallback.loadDataFailed(e.getMessage());
+                        if (e instanceof BaseException) {
+                            iCommonCallback.loadDataFailed(e.getMessage());
+                        } else {
+                            iCommonCallback.loadDataFailed(netErrorMsg(e.getMessage()));
+                        }
                     }
 
                     @Override

@@ -60,11 +60,15 @@ public class ExamRoomDetailsActivityPresenter extends BasePresenter {
 
                     @Override
                     public void onNext(BaiduPOIModel t) {
+                        iExamRoomDetailsActivity.loadBaiduPOISuccess(t.getResults());
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof BaseException) {
+                            iExamRoomDetailsActivity.loadDataFailed(e.getMessage());
+                        } else {
+                            iExamRoomDetailsActivity.loadDataFailed(netErrorMsg(e.getMessage()));
                         }
                     }
 

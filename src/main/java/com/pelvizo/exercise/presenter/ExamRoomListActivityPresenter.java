@@ -70,10 +70,11 @@ public class ExamRoomListActivityPresenter extends BasePresenter {
 
                     @Override
                     public void onNext(CommonNetModel<List<ExamRoomListModel>> model) {
-                        // A null result map fires neither success nor failure, so the view gets no
-                        // callback at all.
+                        // A null result map is reported as a failure.
                         if (model.getResultMap() != null) {
                             iCommonRefreshCallback.loadDataSucceed(model.getResultMap());
+                        } else {
+                            iCommonRefreshCallback.loadDataFailed("数据异常，请稍后重试");
                         }
                     }
 

@@ -52,10 +52,13 @@ public class MainFragment2ndPresenter extends BasePresenter {
                         // success, so the view must handle showing no exams.
                         if (examInfoModels != null){
                             if (isMore){
-                                iCommonRefreshCallback.loadMoreDataSucceed(examInfoModels);
+                                // getExamInfo answers every exam at once: minId counts those already
+                                // shown, and only the ones past them are appended.
+                                iCommonRefreshCallback.loadMoreDataSucceed(examInfoModels.subList(Math.min(minId, examInfoModels.size()), examInfoModels.size()));
                             }else {
                                 iCommonRefreshCallback.loadDataSucceed(examInfoModels);
                             }
+                            minId = examInfoModels.size();
                         }else {
                             iCommonRefreshCallback.loadDataFailed("数据异常，请稍后重试");
                         }

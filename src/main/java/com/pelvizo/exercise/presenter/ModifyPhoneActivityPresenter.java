@@ -106,7 +106,7 @@ public class ModifyPhoneActivityPresenter extends BasePresenter{
                         }else{
                             // Non-200 results are reported here directly, not routed through
                             // onError.
-                            iCommonCallback.loadDataFailed(value.getResultMsg());
+                            iCommonCallback.loadDataFailed(value.getResultMsg() == null ? "加载失败，请稍后重试" : value.getResultMsg());
                         }
                     }
 

@@ -143,8 +143,7 @@ public class NewsSearchActivityPresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof BaseException) {
-                            // Any BaseException shows this fixed text, not the server message.
-                            iNewsSearchActivity.searchNewsFailed("数据异常，请稍后重试");
+                            iNewsSearchActivity.searchNewsFailed(e.getMessage());
                         } else {
                             iNewsSearchActivity.searchNewsFailed(netErrorMsg(e.getMessage()));
                         }

@@ -112,17 +112,19 @@ public class QuestionBankActivityPresenter extends BasePresenter {
                             // The cursor moves on the io thread inside map, before onNext runs,
                             // and only for code 200.
                             minId=response.getMinId();
-                            // RxJava 2 does not allow map to return null. A null result map
-                            // therefore ends the stream with a NullPointerException, which arrives
-                            // in onError.
+                            // RxJava 2 does not allow map to return null, so a null result map is
+                            // thrown as the data error.
+                            if (response.getResultMap() == null) {
+                                throw new BaseException("数据异常，请稍后重试");
+                            }
                             return response.getResultMap();
                         } else {
                             resultCodeOpt(response.getResultCode(),context);
                             String errorMessage = response.getResultMsg();
                             errorMessage = errorMessage == null ? "加载失败，请稍后重试" : errorMessage;
-                            // Thrown as a plain Exception, so onError passes this server message
-                            // through netErrorMsg as well.
-                            throw new Exception(errorMessage);
+                            // Thrown as a BaseException so that onError shows the server's message
+                            // unchanged.
+                            throw new BaseException(errorMessage);
                         }
                     }
                 })
@@ -152,8 +154,11 @@ public class QuestionBankActivityPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
-                        iQuestionBankActivity.loadDataFailed(netErrorMsg(e.getMessage()));
+                        if (e instanceof BaseException) {
+                            iQuestionBankActivity.loadDataFailed(e.getMessage());
+                        } else {
+                            iQuestionBankActivity.loadDataFailed(netErrorMsg(e.getMessage()));
+                        }
                     }
 
                     @Override
@@ -184,12 +189,15 @@ public class QuestionBankActivityPresenter extends BasePresenter {
                     public List<QuestionBankModel> apply(CommonNetModel<List<QuestionBankModel>> response) throws Exception {
                         if (response.getResultCode() == 200) {
                             minId=response.getMinId();
+                            if (response.getResultMap() == null) {
+                                throw new BaseException("数据异常，请稍后重试");
+                            }
                             return response.getResultMap();
                         } else {
                             resultCodeOpt(response.getResultCode(),context);
                             String errorMessage = response.getResultMsg();
                             errorMessage = errorMessage == null ? "加载失败，请稍后重试" : errorMessage;
-                            throw new Exception(errorMessage);
+                            throw new BaseException(errorMessage);
                         }
                     }
                 })
@@ -217,8 +225,11 @@ public class QuestionBankActivityPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
-                        iQuestionBankActivity.loadDataFailed(netErrorMsg(e.getMessage()));
+                        if (e instanceof BaseException) {
+                            iQuestionBankActivity.loadDataFailed(e.getMessage());
+                        } else {
+                            iQuestionBankActivity.loadDataFailed(netErrorMsg(e.getMessage()));
+                        }
                     }
 
                     @Override

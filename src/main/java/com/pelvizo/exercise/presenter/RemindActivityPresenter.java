@@ -70,17 +70,17 @@ public class RemindActivityPresenter extends BasePresenter {
 
                     @Override
                     public void onNext(CommonNetModel<List<MyRemindModel>> value) {
-                        // The cursor is set on the main thread before the null check. It therefore
-                        // moves even when the result map is null.
-                        minId=value.getMinId();
-                        // If the result map is null, neither a success nor a failure callback is
-                        // made, so the screen receives no notice.
+                        // The cursor is set on the main thread, only for a page that arrived. A null
+                        // result map is reported as a failure.
                         if (value.getResultMap() != null) {
+                            minId=value.getMinId();
                             if (isLoadMore){
                                 iRemindActivity.loadMoreRemindSuccess(value.getResultMap());
                             }else {
                                 iRemindActivity.loadRemindSuccess(value.getResultMap());
                             }
+                        } else {
+                            iRemindActivity.loadRemindFailed("数据异常，请稍后重试");
                         }
                     }
 
@@ -135,9 +135,9 @@ public class RemindActivityPresenter extends BasePresenter {
 
                     @Override
                     public void onNext(CommonNetModel<Integer> value) {
-                        // The Integer result is unboxed, so a null here would throw. Only the
-                        // value 1 counts as success. Any other value is reported as a failure.
-                        if (value.getResultMap() == 1) {
+                        // Only the value 1 counts as success. Any other value, or none, is reported
+                        // as a failure.
+                        if (value.getResultMap() != null && value.getResultMap() == 1) {
                             iRemindActivity.setOpenSuccess(value.getResultMap(),position,isOpen);
                         } else {
                             iRemindActivity.setOpenFailed("设置失败，请稍后重试");

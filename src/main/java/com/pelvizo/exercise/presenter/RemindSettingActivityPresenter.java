@@ -187,10 +187,12 @@ public class RemindSettingActivityPresenter extends BasePresenter {
                     }
                     @Override
                     public void onNext(CommonNetModel<Integer> value) {
-                        // The map step only lets code 200 through, so this check always holds when
-                        // onNext runs.
-                        if (value.getResultCode() == 200) {
+                        // The map step only lets code 200 through; an answer without the id is
+                        // reported as a failure.
+                        if (value.getResultCode() == 200 && value.getResultMap() != null) {
                             iRemindSettingActivity.saveSettingSuccess(value.getResultMap().intValue(),"保存成功");
+                        } else {
+                            iRemindSettingActivity.loadDataFailed("数据异常，请稍后重试");
                         }
                     }
                     @Override

@@ -61,7 +61,7 @@ public class JPushReceiver extends BroadcastReceiver {
                         }
                     }
                 } catch (JSONException e) {
-
+                    ShowLog.e(TAG, "Get message extra JSON error!");
                 }
             } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
                 ShowLog.d(TAG, "[MyReceiver] 接收到推送下来的通知");
@@ -106,7 +106,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 ShowLog.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
-
+            ShowLog.e(TAG, "[MyReceiver] onReceive error: " + e);
         }
     }
 
