@@ -145,7 +145,11 @@ public class ModifyPhoneActivity extends BaseActivity implements ICommonCallback
     public void loadDataSucceed(String data) {
         //获取验证码
         if (data == null) {
-            // 60 s countdown in 1 s steps, showing whole seconds left, e.g. "45 S".
+            // 60 s countdown in 1 s steps, showing whole seconds left, e.g. "45 S". A countdown
+            // still running from an earlier code is stopped first.
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new CountDownTimer(60000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {

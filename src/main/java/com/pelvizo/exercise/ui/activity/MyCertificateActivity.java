@@ -133,9 +133,15 @@ public class MyCertificateActivity extends BaseActivity implements ICommonRefres
 
     @Override
     public void loadDataFailed(String message) {
+        // A failed load-more keeps the rows shown and only tells the user.
+        boolean loadingMore = refreshLayout.isLoading();
         hideLoadingRefresh(refreshLayout);
-        // Any failure, load-more included, swaps the list for the error view. Its retry asks for
-        // the first page again.
+        if (loadingMore) {
+            toast(message);
+            return;
+        }
+        // Any other failure swaps the list for the error view. Its retry asks for the first page
+        // again.
         statefulLayout.showError(message, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -181,8 +187,9 @@ public class MyCertificateActivity extends BaseActivity implements ICommonRefres
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUESTCODE && resultCode == RESULTCODE) {
             int remindId = data.getIntExtra("remindId", -1);
-            // -1 is the default when the extra is absent, so the entry is then left unchanged.
-            if (remindId != -1) {
+            // -1 is the default when the extra is absent, so the entry is then left unchanged. A
+            // re-created screen knows no tapped row; the list it reloads carries the new reminder.
+            if (remindId != -1 && clickPosition != -1) {
                 dataList.get(clickPosition).setRemindId(remindId);
                 adapter.notifyDataSetChanged();
             }

@@ -82,8 +82,9 @@ public class NewsSearchActivity extends BaseActivity implements OnRecyclerViewIt
     private NewsSearchActivityPresenter presenter;
 
     /**
-     * Last submitted query. doSearch ignores a query equal to it, so the same text is not searched
-     * twice until the box is emptied, which resets this to "".
+     * Last submitted or refreshed query, the one the results show and load-more pages. doSearch
+     * ignores a query equal to it, so the same text is not searched twice until the box is
+     * emptied, which resets this to "".
      */
     private String searchText = ""; // 上次搜索的文本
     @Override
@@ -191,7 +192,11 @@ public class NewsSearchActivity extends BaseActivity implements OnRecyclerViewIt
     @Override
     public void searchNewsFailed(String errorMsg) {
         toast(errorMsg);
-        newsStatefulLayout.showEmpty();
+        // A failed load-more keeps the results shown; either indicator stops.
+        if (!newsRefreshLayout.isLoading()) {
+            newsStatefulLayout.showEmpty();
+        }
+        hideLoadingRefresh(newsRefreshLayout);
     }
     // 获得搜索的新闻列表
     @Override
@@ -228,6 +233,7 @@ public class NewsSearchActivity extends BaseActivity implements OnRecyclerViewIt
     public void loadDataFailed(String message) {
         toast(message);
         hotTagStatefulLayout.showEmpty();
+        hotTagRefreshLayout.finishRefresh();
     }
     // 销毁presenter实例
     @Override
@@ -326,14 +332,16 @@ public class NewsSearchActivity extends BaseActivity implements OnRecyclerViewIt
         newsRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // Reruns the box's current text, not searchText.
-                presenter.getNews(searchContentEdit.getText().toString(), false);
+                // Reruns the box's current text, which becomes the query that load-more pages.
+                searchText = searchContentEdit.getText().toString();
+                presenter.getNews(searchText, false);
             }
         });
         newsRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                presenter.getNews(searchContentEdit.getText().toString(), true);
+                // The next page of the query shown, even if the box has been edited since.
+                presenter.getNews(searchText, true);
             }
         });
         newsDataList = new ArrayList<>();

@@ -75,13 +75,18 @@ public class PersonalCenterActivity extends BaseActivity implements IPersonalCen
     String[] changeIconItems = new String[]{"从相册中选取", "拍照"}; //拿头像
     private UserModel userModel = new UserModel();
     private String path = "";
-    private String cityCode = "";
+    // The stored city, sent back unchanged on save; null (not sent) until the user info loads.
+    private String cityCode;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal_center);
         bindbutterknife();
+        // The camera's output Uri outlives a re-created screen.
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
 
         initHeaderLayout();
         initEvent();
@@ -168,6 +173,7 @@ public class PersonalCenterActivity extends BaseActivity implements IPersonalCen
     @Override
     public void getUserInfoSuccess(UserModel model) {
         userModel = model;
+        cityCode = model.getPostalCode();
         hideLoading();
         // The model is saved to SP first, because the name and phone below are read back from SP,
         // while email and gender come from the model directly.
@@ -227,6 +233,12 @@ public class PersonalCenterActivity extends BaseActivity implements IPersonalCen
         if (iconUrl != null && !iconUrl.equals("")) {
             GlideUtils.showCircle(PersonalCenterActivity.this, iconUrl, userImg);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
     }
 
     @Override

@@ -165,7 +165,10 @@ public class RegisterActivity extends BaseActivity implements ICommonCallback<In
         hideLoading();
         if (data == RegisterActivityPresenter.GET_VERIFY_CODE) {
             // A 60 s countdown that ticks once per second. Integer division shows 59999 ms as "59
-            // S".
+            // S". A countdown still running from an earlier code is stopped first.
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new CountDownTimer(60000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {

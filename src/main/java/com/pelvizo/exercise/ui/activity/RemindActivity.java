@@ -206,6 +206,14 @@ public class RemindActivity extends BaseActivity implements OnRecyclerViewCheckB
 
     @Override
     public void loadRemindFailed(String errorMsg) {
+        // The spinner stops either way; a failed load-more keeps the rows shown and only tells the
+        // user.
+        boolean loadingMore = refreshLayout.isLoading();
+        hideLoadingRefresh(refreshLayout);
+        if (loadingMore) {
+            toast(errorMsg);
+            return;
+        }
         statefulLayout.showError(errorMsg, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

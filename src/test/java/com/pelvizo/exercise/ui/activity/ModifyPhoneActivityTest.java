@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.pelvizo.exercise.AppTestBase;
 import com.pelvizo.exercise.R;
 import com.pelvizo.exercise.data.SP;
@@ -11,6 +13,9 @@ import com.pelvizo.standin.StandInServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 public class ModifyPhoneActivityTest extends AppTestBase {
 
@@ -50,5 +55,31 @@ public class ModifyPhoneActivityTest extends AppTestBase {
 
         // the new number logs in on the login screen
         LoginActivityTest.logInOnScreen(start(LoginActivity.class), "13900000007", "abc123");
+    }
+
+    @Test
+    public void aCodeAskedAgainAfterARefusedChangeCountsDownAlone() {
+        logIn("13900000016", "abc123");
+        LoginActivityTest.grantPhoneState();
+        SettingsActivity settings = fromMeTab(R.id.fragment_main_4th_setting_layout, SettingsActivity.class);
+        click(settings, R.id.activity_changePhone_layout);
+        ModifyPhoneActivity modify = follow(settings, ModifyPhoneActivity.class);
+        TextView codeText = modify.findViewById(R.id.activity_modify_phone_get_validation_code_tv);
+        type(modify, R.id.activity_modify_phone_new_phone_et, "13900000017");
+        click(codeText);
+        waitFor("the countdown", () -> codeText.getText().toString().matches("(59|60) S"));
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+
+        // a refused change frees the button during the countdown; the user asks again
+        String code = StandInServer.lastCode("13900000017");
+        type(modify, R.id.activity_modify_phone_validation_code_et, code.equals("000000") ? "111111" : "000000");
+        click(modify, R.id.activity_modify_phone_submit_btn);
+        waitFor("the refusal", () -> "验证码错误".equals(lastToast()));
+        click(codeText);
+        waitFor("the new countdown", () -> codeText.getText().toString().matches("(59|60) S"));
+
+        // past the first countdown's end, the new one still holds the button
+        ShadowLooper.idleMainLooper(51, TimeUnit.SECONDS);
+        assertFalse(codeText.isClickable());
     }
 }

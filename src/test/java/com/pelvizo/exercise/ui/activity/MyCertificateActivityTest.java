@@ -12,8 +12,11 @@ import android.widget.TextView;
 import com.pelvizo.exercise.AppTestBase;
 import com.pelvizo.exercise.MainActivity;
 import com.pelvizo.exercise.R;
+import com.pelvizo.exercise.data.http.BaseHttpRequest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class MyCertificateActivityTest extends AppTestBase {
@@ -54,6 +57,32 @@ public class MyCertificateActivityTest extends AppTestBase {
         waitFor("the save", setting::isFinishing);
         follow(setting, RemindActivity.class);
         returnResult(certs, setting);
+        int blue = ContextCompat.getColor(certs, R.color.pelvizo_blue);
+        waitFor("the row to show its reminder", () -> row(list, 1) != null && blue == ((TextView) row(list, 1).itemView
+                .findViewById(R.id.item_my_certificate_remindStateTv)).getCurrentTextColor());
+    }
+
+    @Test
+    public void aReminderSavedWhileTheListWasRecreatedShowsOnItsRow() {
+        logIn();
+        BaseHttpRequest.getInstance().getApiService().autonymIdentification("张建国", "33010619880315123X", null).blockingFirst();
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.activity_main_tab_personal);
+        click(main, R.id.fragment_main_4th_exam_layout);
+        ActivityController<MyCertificateActivity> controller =
+                Robolectric.buildActivity(MyCertificateActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        RecyclerView first = controller.get().findViewById(R.id.activity_myCertificate_recyclerView);
+        waitFor("the certificates", () -> first.getAdapter().getItemCount() == 3);
+
+        // the system re-creates the list while the reminder screen is open
+        click(row(first, 1).itemView);
+        RemindSettingActivity setting = follow(controller.get(), RemindSettingActivity.class);
+        click(setting, R.id.activity_remind_setting_saveTv);
+        waitFor("the save", setting::isFinishing);
+        controller.recreate();
+        MyCertificateActivity certs = controller.get();
+        returnResult(certs, setting);
+        RecyclerView list = certs.findViewById(R.id.activity_myCertificate_recyclerView);
         int blue = ContextCompat.getColor(certs, R.color.pelvizo_blue);
         waitFor("the row to show its reminder", () -> row(list, 1) != null && blue == ((TextView) row(list, 1).itemView
                 .findViewById(R.id.item_my_certificate_remindStateTv)).getCurrentTextColor());

@@ -1,6 +1,7 @@
 package com.pelvizo.exercise.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -10,9 +11,12 @@ import com.pelvizo.exercise.AppTestBase;
 import com.pelvizo.exercise.MainActivity;
 import com.pelvizo.exercise.R;
 import com.pelvizo.exercise.ui.fragment.MainInfoFragmentTest;
+import com.pelvizo.standin.StandInServer;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 public class NewsSearchActivityTest extends AppTestBase {
 
@@ -95,5 +99,52 @@ public class NewsSearchActivityTest extends AppTestBase {
         MainInfoFragmentTest.pullNews(refresh, false);
         waitFor("the empty page", () -> "没有更多结果了".equals(lastToast()));
         assertEquals(15, results(search).getAdapter().getItemCount());
+    }
+
+    /** Searches the text and scrolls its first page of ten results to the end. */
+    private static void searchToTheEndOfThePage(NewsSearchActivity search, String text) {
+        type(search, R.id.activity_news_search_content_et, text);
+        click(search, R.id.activity_news_search_submit_layout);
+        waitFor("the first page", () -> results(search).getAdapter().getItemCount() == 10);
+        results(search).scrollToPosition(9);
+        waitFor("the end of the list", () -> !results(search).canScrollVertically(1));
+    }
+
+    @Test
+    public void loadingMoreAfterAnUnsubmittedEditPagesTheQueryShown() {
+        NewsSearchActivity search = openSearch();
+        searchToTheEndOfThePage(search, "安全");
+        type(search, R.id.activity_news_search_content_et, "继续教育");
+        MainInfoFragmentTest.pullNews(search.findViewById(R.id.activity_news_search_newsRefreshLayout), false);
+        waitFor("the next page", () -> results(search).getAdapter().getItemCount() == 15);
+        assertTrue(titles(search).endsWith("|塔式起重机司机实操考核要点|建筑业农民工实名制管理全面推行|安全员C证考试高频考点梳理|"
+                + "脚手架搭设与拆除安全技术要点|浙江省建筑施工安全生产标准化考评办法|"));
+    }
+
+    @Test
+    public void failedRequestsStopTheSpinnersAndKeepTheResults() {
+        NewsSearchActivity search = openSearch();
+        searchToTheEndOfThePage(search, "安全");
+        SmartRefreshLayout news = search.findViewById(R.id.activity_news_search_newsRefreshLayout);
+        int toasts = ShadowToast.shownToastCount();
+        StandInServer.stop();
+        try {
+            // loading more fails: the footer stops and the results stay
+            MainInfoFragmentTest.pullNews(news, false);
+            waitFor("the failure", () -> ShadowToast.shownToastCount() == toasts + 1);
+            assertFalse(news.isLoading());
+            assertTrue(shows(search, R.id.activity_news_search_newsRecyclerView));
+            assertEquals(10, results(search).getAdapter().getItemCount());
+
+            // refreshing the hot tags fails: the header stops
+            type(search, R.id.activity_news_search_content_et, "");
+            ShadowLooper.idleMainLooper();
+            SmartRefreshLayout tags = search.findViewById(R.id.activity_news_search_hotTagRefreshLayout);
+            pull(tags, true);
+            waitFor("the failure", () -> ShadowToast.shownToastCount() == toasts + 2);
+            assertFalse(tags.isRefreshing());
+        } finally {
+            StandInServer.start();
+        }
     }
 }

@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
@@ -24,21 +25,27 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.pelvizo.exercise.AppTestBase;
+import com.pelvizo.exercise.MainActivity;
 import com.pelvizo.exercise.R;
 import com.pelvizo.exercise.data.SP;
 import com.pelvizo.exercise.data.http.BaseHttpRequest;
 import com.pelvizo.exercise.data.model.UserModel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Collections;
 
 public class PersonalCenterActivityTest extends AppTestBase {
 
@@ -171,5 +178,53 @@ public class PersonalCenterActivityTest extends AppTestBase {
         assertFalse(SP.getLogin(app()));
         assertEquals("", SP.getToken(app()));
         assertEquals("", SP.getUserName(app()));
+    }
+
+    @Test
+    public void savingTheProfileKeepsTheStoredCity() {
+        logIn();
+        BaseHttpRequest.getInstance().getApiService().saveUserInfo("用户0001", 0, "", "330100", "", null).blockingFirst();
+        PersonalCenterActivity centre = open();
+        input(centre, R.id.activity_personalcenter_companyLayout, "杭州建工集团");
+        click(centre, R.id.default_headerLayout_rightLayout);
+        waitFor("saved", () -> "保存成功".equals(lastToast()));
+        UserModel held = BaseHttpRequest.getInstance().getApiService().getUserInfo("").blockingFirst().getResultMap();
+        assertEquals("杭州建工集团", held.getWorkPlace());
+        assertEquals("330100", held.getPostalCode());
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheScreenWasRecreatedGoesToTheCrop() throws Exception {
+        logIn();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.activity_main_tab_personal);
+        click(main, R.id.fragment_main_4th_toolbar);
+        ActivityController<PersonalCenterActivity> controller =
+                Robolectric.buildActivity(PersonalCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        click(controller.get(), R.id.activity_personalcenter_imgLayout);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent camera = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // the camera writes the photo into the media store row it was given
+        File picture = new File(app().getExternalFilesDir(null), "taken.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Collections.singletonList(MediaStore.MediaColumns.DATA));
+        row.setResults(new Object[][]{{picture.getPath()}});
+        shadowOf(app().getContentResolver()).setCursor(photo, row);
+
+        // the system re-creates the screen while the camera is open; the camera returns no data
+        controller.recreate();
+        PersonalCenterActivity centre = controller.get();
+        shadowOf(centre).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        Intent crop = shadowOf(centre).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(photo, crop.getData());
     }
 }

@@ -1,6 +1,7 @@
 package com.pelvizo.exercise.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -11,8 +12,11 @@ import com.pelvizo.exercise.R;
 import com.pelvizo.exercise.data.http.ApiService;
 import com.pelvizo.exercise.data.http.BaseHttpRequest;
 import com.pelvizo.exercise.data.model.SingleRemindModel;
+import com.pelvizo.standin.StandInServer;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class RemindActivityTest extends AppTestBase {
 
@@ -72,5 +76,37 @@ public class RemindActivityTest extends AppTestBase {
         waitFor("the end of the list", () -> !list.canScrollVertically(1));
         pull(remind.findViewById(R.id.activity_remind_refreshLayout), false);
         waitFor("the second page", () -> list.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
+    public void aFailedLoadMoreKeepsTheRowsShown() {
+        logIn();
+        ApiService api = BaseHttpRequest.getInstance().getApiService();
+        api.autonymIdentification("张建国", "33010619880315123X", null).blockingFirst();
+        for (int certificate : new int[]{5001, 5002, 5003, 11, 12, 13, 21, 22, 23, 24, 25}) {
+            api.saveRemind(null, certificate + "", "1", "d", "7", "0", null, null, null, null).blockingFirst();
+        }
+        RemindKindActivity kinds = start(RemindKindActivity.class);
+        click(kinds, R.id.default_headerLayout_rightLayout);
+        RemindActivity remind = follow(kinds, RemindActivity.class);
+        RecyclerView list = remind.findViewById(R.id.activity_remind_recyclerView);
+        waitFor("the first page", () -> list.getAdapter().getItemCount() == 10);
+        list.scrollToPosition(9);
+        waitFor("the end of the list", () -> !list.canScrollVertically(1));
+
+        SmartRefreshLayout refresh = remind.findViewById(R.id.activity_remind_refreshLayout);
+        int toasts = ShadowToast.shownToastCount();
+        StandInServer.stop();
+        try {
+            pull(refresh, false);
+            waitFor("the failure", () -> ShadowToast.shownToastCount() == toasts + 1
+                    || remind.findViewById(R.id.view_stateful_retry).getVisibility() == View.VISIBLE);
+            assertEquals("网络错误，请稍后重试", lastToast());
+            assertFalse(refresh.isLoading());
+            assertEquals(View.VISIBLE, list.getVisibility());
+            assertEquals(10, list.getAdapter().getItemCount());
+        } finally {
+            StandInServer.start();
+        }
     }
 }
