@@ -143,7 +143,7 @@ public class CommonWebActivity extends BaseActivity {
                         }
                     }
                 } catch (Exception e) {
-
+                    ShowLog.e("url", "----share " + e.getMessage());
                 }
                 b = super.onConsoleMessage(consoleMessage);
                 return b;
@@ -185,11 +185,9 @@ public class CommonWebActivity extends BaseActivity {
             dirFile.mkdir();
         }
         String path = Environment.getExternalStorageDirectory() + "/pelvizo/pelvizo.jpg";
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(path));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(path))) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);//将bitmap压缩JPEG格式保存到指定目录下
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

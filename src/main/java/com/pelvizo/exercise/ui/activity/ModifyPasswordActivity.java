@@ -208,7 +208,10 @@ public class ModifyPasswordActivity extends BaseActivity implements ICommonCallb
         // Any value other than 0 or 1 only hides the loading view.
         if (data == 0) {
             // 60 s countdown in 1 s steps. The label shows whole seconds left, truncated, so 45500
-            // ms reads "45 S".
+            // ms reads "45 S". A countdown still running from an earlier code is stopped first.
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new CountDownTimer(60000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {

@@ -60,16 +60,18 @@ public class MyInterestActivity extends BaseActivity implements OnRecyclerViewIt
     private UserInterestClassAdapter adapter;
     private List<UserInterestClassModel> dataList;
     /**
-     * Every message finishes the page, whatever it carries, after logging the cancel event to both
-     * analytics services. The header's right button and the delayed exit after a save share this
-     * one path.
+     * Every message finishes the page. The header's right button and the delayed exit after a save
+     * share this one path; only the button's message (what 0) logs the cancel event to both
+     * analytics services.
      */
     private Handler quitHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            MobclickAgent.onEvent(MyInterestActivity.this, "click_choose_interest_cancel", "取消选择兴趣");
-            StatService.onEvent(MyInterestActivity.this, "click_choose_interest_cancel", "取消选择兴趣");
+            if (msg.what == 0) {
+                MobclickAgent.onEvent(MyInterestActivity.this, "click_choose_interest_cancel", "取消选择兴趣");
+                StatService.onEvent(MyInterestActivity.this, "click_choose_interest_cancel", "取消选择兴趣");
+            }
             finish();
         }
 
@@ -150,7 +152,7 @@ public class MyInterestActivity extends BaseActivity implements OnRecyclerViewIt
         }else{
             SP.setInterestChoosed(this,true);
             toast("保存兴趣成功,返回上级页面");
-            quitHandler.sendMessageDelayed(Message.obtain(),500);
+            quitHandler.sendEmptyMessageDelayed(1,500);
         }
 
     }

@@ -191,6 +191,7 @@ public class OtherSearchingActivity extends BaseActivity implements ICommonRefre
 
     @Override
     public void loadDataFailed(String message) {
+        hideLoadingRefresh(refreshLayout);
         // The retry button reruns the same query as the first load.
         statefulLayout.showError(message, new View.OnClickListener() {
             @Override

@@ -228,6 +228,8 @@ public class RemindActivity extends BaseActivity implements OnRecyclerViewCheckB
     @Override
     public void setOpenFailed(String errorMsg) {
         toast(errorMsg);
+        // Rebinding sets the checkbox back to the state the model still holds.
+        adapter.notifyDataSetChanged();
     }
 
     @Override

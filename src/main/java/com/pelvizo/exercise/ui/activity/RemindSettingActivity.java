@@ -190,6 +190,8 @@ public class RemindSettingActivity extends BaseActivity implements
             case OPTIONTYPE_CERTCREATE:
                 remindWayPush.setChecked(true);
                 remindWays = checkRemindWay();
+                // As in create mode, the default push choice alone is not an unsaved change.
+                hasChanged = false;
                 certificateTv.setText(remindCertName);
                 break;
         }
@@ -634,10 +636,11 @@ public class RemindSettingActivity extends BaseActivity implements
         switch (resultCode) {
             case 11:
                 if (editContent.equals("")) {
+                    thirdEmail = editContent;
                     emailTv.setText(editContent);
                 } else {
-                    // Only a valid value updates thirdEmail. An invalid one reopens the input with
-                    // the field's previous text.
+                    // Only a valid or empty value updates thirdEmail. An invalid one reopens the
+                    // input with the field's previous text.
                     if (CommonUtils.isValidEmail(editContent)) {
                         thirdEmail = editContent;
                         emailTv.setText(editContent);
@@ -649,10 +652,11 @@ public class RemindSettingActivity extends BaseActivity implements
                 break;
             case 12:
                 if (editContent.equals("")) {
+                    thirdPhone = editContent;
                     noteTv.setText(editContent);
                 } else {
-                    // Only a valid number updates thirdPhone. An invalid one reopens the input
-                    // with the field's previous text.
+                    // Only a valid number or empty text updates thirdPhone. An invalid one reopens
+                    // the input with the field's previous text.
                     if (CommonUtils.isValidPhoneNumber(editContent)) {
                         thirdPhone = editContent;
                         noteTv.setText(editContent);
