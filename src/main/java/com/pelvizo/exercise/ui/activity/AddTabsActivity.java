@@ -56,8 +56,8 @@ public class AddTabsActivity extends BaseActivity implements OnEditFinishListene
     private AddTabsActivityPresenter presenter;
 
     /**
-     * Comma-joined ids of the collected tabs, in server order. It stays null until a load
-     * succeeds, and while it is null the back key never asks to save.
+     * Comma-joined ids of the collected tabs, fixed ones first, each kind in server order. It
+     * stays null until a load succeeds, and while it is null the back key never asks to save.
      */
     private StringBuffer serverCollectTabs;      //拉取完成后服务器标签数据
     /**
@@ -227,21 +227,28 @@ public class AddTabsActivity extends BaseActivity implements OnEditFinishListene
         List<NewsTabModel> collectTabs = data.getCollect();
         List<NewsTabModel> notCollectTabs = data.getNotcollect();
         serverCollectTabs = new StringBuffer();
+        StringBuffer dragTabs = new StringBuffer();
+        int fixedCount = 0;
 
         // The order of inserts builds the list: title at 0, fixed labels, draggable labels, the
         // second title, then the uncollected labels.
         labelSelectionItems.add(new LabelSelectionItem(3, "我的频道"));
         for(NewsTabModel newsTabModel : collectTabs){
-            serverCollectTabs.append(newsTabModel.getId());
-            serverCollectTabs.append(",");
             if("1".equals(newsTabModel.getRemark())){   //固定不可变标签
-                // Inserting at index 1 puts each fixed label right after the title, so fixed
-                // labels appear in reverse server order, ahead of all draggable ones.
-                labelSelectionItems.add(1,new LabelSelectionItem(5, new Label(newsTabModel.getId(), newsTabModel.getName())));
+                serverCollectTabs.append(newsTabModel.getId());
+                serverCollectTabs.append(",");
+                // Each fixed label goes right after the title and the fixed labels before it, so
+                // fixed labels keep server order, ahead of all draggable ones.
+                labelSelectionItems.add(++fixedCount,new LabelSelectionItem(5, new Label(newsTabModel.getId(), newsTabModel.getName())));
             }else{   //可拖动改变顺序标签
+                dragTabs.append(newsTabModel.getId());
+                dragTabs.append(",");
                 labelSelectionItems.add(new LabelSelectionItem(2, new Label(newsTabModel.getId(), newsTabModel.getName())));
             }
         }
+        // Fixed ids first, then the draggable ones, as onEditFinish joins them, so an unchanged
+        // list compares equal.
+        serverCollectTabs.append(dragTabs);
         // Same trailing-comma removal as onEditFinish, so both strings have the same shape for the
         // equals check in onBackPressed.
         if(serverCollectTabs.length()>0) {

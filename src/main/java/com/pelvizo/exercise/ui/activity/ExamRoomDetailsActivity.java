@@ -3,6 +3,7 @@ package com.pelvizo.exercise.ui.activity;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -46,7 +47,6 @@ import com.pelvizo.exercise.util.AddStatusBarPadding;
 import com.pelvizo.exercise.util.ShowLog;
 import com.pelvizo.exercise.util.glideConfiguration.GlideUtils;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -280,6 +280,10 @@ public class ExamRoomDetailsActivity extends BaseActivity implements IExamRoomDe
         if (presenter != null) {
             presenter.dispose();
         }
+        if (locationClient != null) {
+            // 停止定位服务
+            locationClient.stop();
+        }
     }
 
     /**
@@ -499,8 +503,13 @@ public class ExamRoomDetailsActivity extends BaseActivity implements IExamRoomDe
 
     //根据包名检查应用是否已安装
     private boolean isPackageInstalled(String packageName) {
-        // True when the app's data directory path exists for the given package name.
-        return new File("/data/data/" + packageName).exists();
+        // Other apps' data folders are closed to this app; the package manager knows them.
+        try {
+            getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     public int getNavigateModelListSize() {

@@ -269,8 +269,11 @@ public class ExamRoomListActivity extends BaseActivity implements ICommonRefresh
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        if (presenter != null) {
+        // Before the first fix there is no list to fill; the fix's own load brings the rooms.
+        if (presenter != null && adapter != null) {
             presenter.getExamRoomList(false);
+        } else {
+            hideLoadingRefresh(refreshLayout);
         }
     }
 

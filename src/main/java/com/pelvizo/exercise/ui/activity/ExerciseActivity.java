@@ -233,12 +233,17 @@ public class ExerciseActivity extends BaseActivity implements ViewPager.OnPageCh
     }
 
     /**
-     * An empty list leaves the screen. Type 3 items get no page and no state entry, yet size
-     * passes the full list count and i+1 gives the 1-based position. minId becomes the starting
-     * page index.
+     * Type 3 items get no page, so they are dropped first: each page's index is then its index in
+     * questionList, size is the page count and i+1 the 1-based page. A list left empty leaves the
+     * screen. minId becomes the starting page index.
      */
     @Override
     public void getDataSuccess(List<SingleQuestionModel> questionList, int minId) {
+        for (int i = questionList.size() - 1; i >= 0; i--){
+            if (questionList.get(i).getType() == 3){
+                questionList.remove(i);
+            }
+        }
         if (questionList.size() == 0){
             toast("当前试卷暂无试题");
             onBackPressed();

@@ -124,6 +124,7 @@ public class MistakeListActivity extends BaseActivity implements ICommonCallback
             dataList.clear();
             if (data == null || data.size() == 0) {
                 statefulLayout.showEmpty();
+                mistakeListAdapter.notifyDataSetChanged();
                 return;
             }
         }

@@ -2,6 +2,7 @@ package com.pelvizo.exercise.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,15 +97,15 @@ public class AddTabsActivityTest extends AppTestBase {
         MainActivity main = MainInfoFragmentTest.openNewsTab();
         AddTabsActivity editor = openEditor(main);
         // fixed labels, then the user's own, then the others
-        assertEquals("我的频道 政策法规 推荐 行业动态 点击添加更多频道 考试资讯+", labels(editor));
+        assertEquals("我的频道 推荐 政策法规 行业动态 点击添加更多频道 考试资讯+", labels(editor));
 
         tap(editor, "考试资讯");
-        assertEquals("我的频道 政策法规 推荐 行业动态 考试资讯 点击添加更多频道", labels(editor));
+        assertEquals("我的频道 推荐 政策法规 行业动态 考试资讯 点击添加更多频道", labels(editor));
         click(editor, R.id.default_headerLayout_rightLayout);
         assertEquals("完成", text(editor, R.id.default_headerLayout_rightLayoutTv));
-        assertEquals("我的频道 政策法规 推荐 行业动态× 考试资讯× 点击添加更多频道", labels(editor));
+        assertEquals("我的频道 推荐 政策法规 行业动态× 考试资讯× 点击添加更多频道", labels(editor));
         drag(editor, "考试资讯", "行业动态");
-        assertEquals("我的频道 政策法规 推荐 考试资讯× 行业动态× 点击添加更多频道", labels(editor));
+        assertEquals("我的频道 推荐 政策法规 考试资讯× 行业动态× 点击添加更多频道", labels(editor));
         click(editor, R.id.default_headerLayout_rightLayout);
         assertEquals("编辑", text(editor, R.id.default_headerLayout_rightLayoutTv));
 
@@ -134,14 +135,14 @@ public class AddTabsActivityTest extends AppTestBase {
         // fixed labels have no remove mark and a tap leaves them where they are
         tap(editor, "推荐");
         tap(editor, "政策法规");
-        assertEquals("我的频道 政策法规 推荐 行业动态× 点击添加更多频道 考试资讯+", labels(editor));
+        assertEquals("我的频道 推荐 政策法规 行业动态× 点击添加更多频道 考试资讯+", labels(editor));
         tap(editor, "行业动态");
-        assertEquals("我的频道 政策法规 推荐 点击添加更多频道 行业动态+ 考试资讯+", labels(editor));
+        assertEquals("我的频道 推荐 政策法规 点击添加更多频道 行业动态+ 考试资讯+", labels(editor));
 
         // the first back only ends editing; the next asks, and "取消" leaves without saving
         pressBack(editor);
         assertFalse(editor.isFinishing());
-        assertEquals("我的频道 政策法规 推荐 点击添加更多频道 行业动态+ 考试资讯+", labels(editor));
+        assertEquals("我的频道 推荐 政策法规 点击添加更多频道 行业动态+ 考试资讯+", labels(editor));
         pressBack(editor);
         AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(ask.isShowing());
@@ -149,6 +150,21 @@ public class AddTabsActivityTest extends AppTestBase {
         assertTrue(editor.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
 
-        assertEquals("我的频道 政策法规 推荐 行业动态 点击添加更多频道 考试资讯+", labels(openEditor(main)));
+        assertEquals("我的频道 推荐 政策法规 行业动态 点击添加更多频道 考试资讯+", labels(openEditor(main)));
+    }
+
+    @Test
+    public void aChannelAddedAndRemovedAgainLeavesWithoutAsking() {
+        MainActivity main = MainInfoFragmentTest.openNewsTab();
+        AddTabsActivity editor = openEditor(main);
+        tap(editor, "考试资讯");
+        click(editor, R.id.default_headerLayout_rightLayout);
+        tap(editor, "考试资讯");
+        click(editor, R.id.default_headerLayout_rightLayout);
+
+        // the same channels in the same order as the server's: nothing to save
+        click(editor, R.id.default_headerLayout_backLayout);
+        assertTrue(editor.isFinishing());
+        assertNull(ShadowAlertDialog.getLatestDialog());
     }
 }

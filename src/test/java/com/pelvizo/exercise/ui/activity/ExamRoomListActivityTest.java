@@ -2,12 +2,15 @@ package com.pelvizo.exercise.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.drawable.TransitionDrawable;
 import android.location.Location;
 import android.location.LocationManager;
@@ -25,12 +28,17 @@ import com.google.gson.JsonObject;
 import com.pelvizo.exercise.AppTestBase;
 import com.pelvizo.exercise.MainActivity;
 import com.pelvizo.exercise.R;
+import com.pelvizo.exercise.util.UIManager;
 import com.pelvizo.standin.StandInServer;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileReader;
@@ -107,25 +115,16 @@ public class ExamRoomListActivityTest extends AppTestBase {
         // navigation: with no map app a toast; with one installed, its choice and its route
         click(details, R.id.activity_examroom_details_gotoIv);
         assertEquals("您的手机中暂未安装地图软件", lastToast());
-        // the app looks for the map app's data folder: make it on this machine for a moment
-        File amap = new File("/data/data/com.autonavi.minimap");
-        File made = amap.exists() ? null : amap;
-        while (made != null && !made.getParentFile().exists()) {
-            made = made.getParentFile();
-        }
-        amap.mkdirs();
-        try {
-            click(details, R.id.activity_examroom_details_gotoIv);
-            AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
-            ListView maps = choice.getListView();
-            assertEquals(1, maps.getAdapter().getCount());
-            assertEquals("高德地图", maps.getAdapter().getItem(0));
-            maps.performItemClick(null, 0, 0);
-        } finally {
-            for (File dir = amap; made != null && dir.delete() && !dir.equals(made); ) {
-                dir = dir.getParentFile();
-            }
-        }
+        // a map app installed on the phone
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
+        click(details, R.id.activity_examroom_details_gotoIv);
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView maps = choice.getListView();
+        assertEquals(1, maps.getAdapter().getCount());
+        assertEquals("高德地图", maps.getAdapter().getItem(0));
+        maps.performItemClick(null, 0, 0);
         Intent route = shadowOf(details).getNextStartedActivity();
         assertTrue(route.getDataString(), route.getDataString().startsWith("amapuri://route/plan/?slat=")
                 && route.getDataString().contains("&sname=我的位置&dlat=")
@@ -167,5 +166,33 @@ public class ExamRoomListActivityTest extends AppTestBase {
             StandInServer.start();
             noRooms.delete();
         }
+    }
+
+    @Test
+    public void aPullBeforeTheFirstFixWaitsForIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        // no position known yet
+        ExamRoomListActivity list = start(ExamRoomListActivity.class);
+        SmartRefreshLayout refresh = list.findViewById(R.id.activity_examroomList_refreshLayout);
+        pull(refresh, true);
+        waitFor("the pull to end", () -> !refresh.isRefreshing());
+        assertEquals("加载中...", text(list, R.id.view_stateful_message));
+    }
+
+    @Test
+    public void leavingTheRoomBeforeTheFixStopsLookingForIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        placeDevice(LAT, LNG);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UIManager.jump2ExamRoomDetailsActivity(host, 601, "杭州市建设职业技能培训中心考点", "杭州市西湖区文三路259号",
+                "0571-88012345", "", 30.28023, 120.13412);
+        ActivityController<ExamRoomDetailsActivity> details = Robolectric.buildActivity(ExamRoomDetailsActivity.class,
+                shadowOf(host).getNextStartedActivity()).create().start().resume();
+        // the user goes back before the position has come
+        details.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        assertNull(((ViewPager) details.get().findViewById(R.id.activity_examroom_details_viewPager)).getAdapter());
     }
 }
