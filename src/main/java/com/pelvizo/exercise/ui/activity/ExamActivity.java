@@ -193,6 +193,13 @@ public class ExamActivity extends BaseActivity implements
     @Override
     public void getQuestionSuccess(List<SingleQuestionModel> list, long countdownTime, int label) {
         this.label = label;
+        // Type 3 items get no page; dropping them keeps each page's index its index in
+        // mainQuestionList.
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (list.get(i).getType() == 3) {
+                list.remove(i);
+            }
+        }
         int size = list.size();
         mainQuestionList.addAll(list);
         for (int i = 0; i < size; i++) {
@@ -235,7 +242,8 @@ public class ExamActivity extends BaseActivity implements
         if (resultCode == 200) {
             toast("提交成功");
             setResult(EXAM_COMMIT_SUCCESS);
-            onBackPressed();
+            // The super method leaves even while the catalog panel is open.
+            super.onBackPressed();
         } else {
             toast("提交失败，请检查网络连接后重试");
         }
@@ -244,7 +252,7 @@ public class ExamActivity extends BaseActivity implements
     @Override
     public void examFinished() {
         toast("考试已结束");
-        onBackPressed();
+        super.onBackPressed();
     }
 
     @Override

@@ -144,6 +144,7 @@ public class MyQuestionActivity extends BaseActivity implements OnRecyclerViewIt
             dataList.clear();
             if(data == null || data.size() == 0){
                 statefulLayout.showEmpty();
+                myQuestionAdapter.notifyDataSetChanged();
             }else{
                 statefulLayout.showContent();
                 dataList.addAll(data);

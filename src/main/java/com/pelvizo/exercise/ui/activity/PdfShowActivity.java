@@ -194,7 +194,9 @@ public class PdfShowActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The downloaded copy is removed when the screen closes.
+        // A download still running is cancelled, and the downloaded copy is removed when the
+        // screen closes.
+        DownloadManager.getInstance().cancel(directoryUrl);
         deleteOldPdfFile();
     }
 

@@ -169,6 +169,7 @@ public class QuestionBankActivity extends BaseActivity implements OnRefreshListe
             @Override
             public void onClick(View v) {
                 screenView2.setVisibility(View.GONE);
+                selLayout2Iv.setBackgroundResource(R.mipmap.icon_sel_down);
             }
         },0);
 
