@@ -319,7 +319,8 @@ public class ExamActivity extends BaseActivity implements
     private float lastX = 0;
 
     public void notifyQuestionState(int sort) {
-        if (sort == label + 1 && questionStateModelList.get(label).getTag() != 22) {
+        // The shown page's own number: sorts count the case questions that have no page.
+        if (sort == questionStateModelList.get(label).getPosition() && questionStateModelList.get(label).getTag() != 22) {
             questionStateModelList.get(label).setTag(22);
             examRWAdapter.notifyDataSetChanged();
             doCount++;
