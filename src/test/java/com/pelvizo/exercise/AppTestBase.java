@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.pelvizo.exercise.data.SP;
 import com.pelvizo.exercise.data.http.ApiService;
 import com.pelvizo.exercise.data.http.BaseHttpRequest;
@@ -33,8 +34,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.Reader;
+import java.io.Writer;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /**
  * Shared set-up of the app's tests: the stand-in server runs in this JVM with fresh state for each
@@ -240,5 +248,27 @@ public abstract class AppTestBase {
     protected static void saveAnswer(long paperId, int sort, String answer) {
         String json = new Gson().toJson(Collections.singletonList(new AnswerModel(sort, answer, (int) paperId * 100 + sort)));
         BaseHttpRequest.getInstance().getApiService().saveAnswer("1", String.valueOf(paperId), json, "").blockingFirst();
+    }
+
+    /** Runs the steps with the stand-in seeded from data.json as the edit changes it, then seeds it as usual again. */
+    protected static void withCatalogue(Consumer<JsonObject> edit, Runnable steps) throws IOException {
+        JsonObject data;
+        try (Reader in = Files.newBufferedReader(Paths.get("stubs/server/data.json"))) {
+            data = new Gson().fromJson(in, JsonObject.class);
+        }
+        edit.accept(data);
+        File changed = File.createTempFile("data", ".json");
+        try (Writer out = Files.newBufferedWriter(changed.toPath())) {
+            new Gson().toJson(data, out);
+        }
+        System.setProperty("standin.data", changed.getPath());
+        StandInServer.reset();
+        try {
+            steps.run();
+        } finally {
+            System.clearProperty("standin.data");
+            StandInServer.reset();
+            changed.delete();
+        }
     }
 }

@@ -768,7 +768,8 @@ class Backend {
                         any |= check;
                         kids.add(obj("id", i.id, "typeName", i.typeName, "hobbyCheck", check));
                     }
-                    list.add(obj("typeName", g.typeName, "hobbyCheck", any, "children", kids));
+                    // a class with no interests is sent without its children list
+                    list.add(obj("typeName", g.typeName, "hobbyCheck", any, "children", kids.isEmpty() ? null : kids));
                 }
                 return ok(list);
             }

@@ -59,13 +59,13 @@ public class UserInterestClassAdapter extends BaseRecyclerViewAdapter {
                 }
                 // Example: position 4 with groups of 2 and 3 children becomes 4-1-2=1 for group B,
                 // which binds B's child at index 0.
-                if (position < dataList.get(i).getChildren().size() + 1) {
+                if (position < childCount(dataList.get(i)) + 1) {
                     holder.bindHolder(dataList.get(i).getChildren().get(position-1));
                     break;
                 }
                 // Skip this group's header and its children so position becomes relative to the
                 // next group.
-                position = position - 1 - dataList.get(i).getChildren().size();
+                position = position - 1 - childCount(dataList.get(i));
             }
         }
     }
@@ -80,15 +80,22 @@ public class UserInterestClassAdapter extends BaseRecyclerViewAdapter {
                     return VIEW_TYPE_HEADER;
                 }
 
-                if (position < dataList.get(i).getChildren().size() + 1) {
+                if (position < childCount(dataList.get(i)) + 1) {
                     return VIEW_TYPE_BODY;
                 }
 
-                position=position-1-dataList.get(i).getChildren().size();
+                position=position-1-childCount(dataList.get(i));
             }
         }
         // Reached only when the position lies past every group.
         return VIEW_TYPE_HEADER;
+    }
+
+    /**
+     * The number of child rows of a group. A null children list has none, as getItemCount counts it.
+     */
+    private int childCount(UserInterestClassModel userInterestClassModel) {
+        return userInterestClassModel.getChildren() == null ? 0 : userInterestClassModel.getChildren().size();
     }
 
     @Override

@@ -136,7 +136,14 @@ public class BaiduPOIFragment extends BaseFragment implements OnLoadmoreListener
 
     @Override
     public void loadDataFailed(String message) {
-        statefulLayout.showEmpty(message);
+        // The load-more spinner and the screen's loading close. Places already shown stay, and the
+        // message takes their place only when nothing has loaded.
+        hideLoadingRefresh(refreshLayout);
+        if (dataList.size() == 0) {
+            statefulLayout.showEmpty(message);
+        } else {
+            toast(message);
+        }
     }
 
 

@@ -273,10 +273,14 @@ public class CaseQuestionFragment extends BaseFragment implements OnPhotoViewIte
         Gson gson = new Gson();
         ShowLog.e("con", "----- " + gson.toJson(model));
         ((ExerciseActivity) getActivity()).saveCaseAnswer(model);
+        // The analysis is already shown once this question has been submitted or had saved text.
+        boolean counted = analysisLayout.getVisibility() == View.VISIBLE;
         // The analysis becomes visible after every submit.
         analysisLayout.setVisibility(View.VISIBLE);
-        //提交当前 正确数+1
-        ((ExerciseActivity) getActivity()).doRightCountPlus();
+        //提交当前 正确数+1，每题只计一次
+        if (!counted) {
+            ((ExerciseActivity) getActivity()).doRightCountPlus();
+        }
     }
 
     @Override

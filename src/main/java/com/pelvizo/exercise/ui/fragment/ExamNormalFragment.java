@@ -192,7 +192,8 @@ public class ExamNormalFragment extends BaseFragment implements OnRecyclerViewIt
             }
         }
 
-        // Each letter of the stored result marks one row. For example, "AC" marks rows 0 and 2.
+        // Each letter of the stored result marks and selects one row. For example, "AC" marks rows 0
+        // and 2, so a multiple-choice confirm keeps them.
         // This assumes the options arrive as A, B, C... in order with none skipped, so a letter's
         // position matches its row.
         if (questionModel.getResult() != null && !questionModel.getResult().equals("")){
@@ -201,18 +202,23 @@ public class ExamNormalFragment extends BaseFragment implements OnRecyclerViewIt
                 switch (String.valueOf(c)){
                     case "A":
                         answersList.get(0).setIcon(R.mipmap.exer_answer_r);
+                        answersList.get(0).setSelect(true);
                         break;
                     case "B":
                         answersList.get(1).setIcon(R.mipmap.exer_answer_r);
+                        answersList.get(1).setSelect(true);
                         break;
                     case "C":
                         answersList.get(2).setIcon(R.mipmap.exer_answer_r);
+                        answersList.get(2).setSelect(true);
                         break;
                     case "D":
                         answersList.get(3).setIcon(R.mipmap.exer_answer_r);
+                        answersList.get(3).setSelect(true);
                         break;
                     case "E":
                         answersList.get(4).setIcon(R.mipmap.exer_answer_r);
+                        answersList.get(4).setSelect(true);
                         break;
                 }
             }
@@ -234,6 +240,7 @@ public class ExamNormalFragment extends BaseFragment implements OnRecyclerViewIt
                 break;
 
             case R.id.fragment_exam_lastTv:
+                handler.removeMessages(1);
                 ((ExamActivity)getActivity()).setpToLast();
                 break;
 
@@ -242,6 +249,7 @@ public class ExamNormalFragment extends BaseFragment implements OnRecyclerViewIt
                 break;
 
             case R.id.fragment_exam_nextTv:
+                handler.removeMessages(1);
                 ((ExamActivity)getActivity()).setpToNext();
                 break;
         }
@@ -272,7 +280,9 @@ public class ExamNormalFragment extends BaseFragment implements OnRecyclerViewIt
             model.updateAll("itemid = ?",String.valueOf(questionId));
 
             ((ExamActivity)getActivity()).notifyQuestionState(sort);
-            // Moves to the next question after 500 ms, so the marked choice is visible first.
+            // Moves to the next question after 500 ms, so the marked choice is visible first. A turn
+            // still pending from an earlier tap is dropped, so the page turns once.
+            handler.removeMessages(1);
             handler.sendEmptyMessageDelayed(1,500);
         }
     }
@@ -409,12 +419,16 @@ public class ExamNormalFragment extends BaseFragment implements OnRecyclerViewIt
 
 
     /**
-     * Any message that arrives moves to the next question; msg.what is not checked.
+     * Any message that arrives moves to the next question; msg.what is not checked. The message can
+     * arrive after the fragment has left its activity, and a null activity then ends the call.
      */
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) {
+                return;
+            }
             ((ExamActivity) getActivity()).setpToNext();
         }
     };

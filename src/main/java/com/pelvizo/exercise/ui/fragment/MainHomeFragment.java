@@ -1,5 +1,6 @@
 package com.pelvizo.exercise.ui.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -12,6 +13,7 @@ import butterknife.OnClick;
 
 import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -225,16 +227,19 @@ public class MainHomeFragment extends BaseFragment implements
             // The turn parameter is JSON giving an activity class name, extras as key/value pairs
             // and a background transparency.
             FunctionParamesModel model = gson.fromJson(bannerModelList.get(position).getAndroidTurnParameter(), FunctionParamesModel.class);
-            // The target class is loaded by name. An unknown name ends in the toast below, and
-            // only that exception is caught here.
+            // The target class is loaded by name. An unparsable parameter, an unknown name or a
+            // class that is no declared activity ends in the toast below.
             i.setClass(getContext(), Class.forName(model.getClassName()));
-            for (FunctionParamesModel.ParamsListBean bean : model.getParamsList()) {
-              i.putExtra(bean.getK(), bean.getV());
+            // A parameter without a params list opens the screen with no extras.
+            if (model.getParamsList() != null) {
+              for (FunctionParamesModel.ParamsListBean bean : model.getParamsList()) {
+                i.putExtra(bean.getK(), bean.getV());
+              }
             }
             i.putExtra("bgTransparency",model.getBgTransparency());
             startActivity(i);
 
-          } catch (ClassNotFoundException e) {
+          } catch (ClassNotFoundException | JsonSyntaxException | ActivityNotFoundException e) {
             toast("暂无对应功能，请稍后重试");
             e.printStackTrace();
           }

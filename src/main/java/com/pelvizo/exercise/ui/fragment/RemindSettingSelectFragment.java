@@ -113,6 +113,8 @@ public class RemindSettingSelectFragment extends DialogFragment {
         if (unbinder != null) {
             unbinder.unbind();
         }
+        // The views are unbound, so showing this dialog again inflates and binds anew.
+        rootView = null;
     }
 
     @OnClick(R.id.fragment_remind_setting_finishTv)

@@ -57,9 +57,12 @@ public class ExamRoomListHolder extends BaseRecyclerViewHolder {
         ExamRoomListModel model = (ExamRoomListModel) item;
 
 
-        // The image load is skipped when legalString rejects the URL.
+        // When legalString rejects the URL the placeholder replaces the picture of the row's
+        // previous room.
         if (legalString(model.getImageUrl()))
             GlideUtils.show(context, model.getImageUrl(), imgIv);
+        else
+            GlideUtils.show(context, 0, imgIv);
         nameTv.setText(notNull(model.getName()));
         addressTv.setText(notNull(model.getAddress()));
 

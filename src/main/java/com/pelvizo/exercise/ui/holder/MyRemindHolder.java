@@ -58,7 +58,9 @@ public class MyRemindHolder extends BaseRecyclerViewHolder implements CompoundBu
 		// An empty third-party type shows the placeholder text. Otherwise the type and the same
 		// day count are shown.
 		thirdPushWaysTv.setText(notNull(model.getThirdpartyType()).equals("") ? "未设置第三方提醒" : ("第三方"+ model.getThirdpartyType() + "|到期" + model.getRemindNumber() + "日前提醒"));
-		// Only isOpen 1 counts as open; any other value is shown as off.
+		// Only isOpen 1 counts as open; any other value is shown as off. The listener is detached
+		// meanwhile, so showing the bound item's state reports no toggle.
+		checkBox.setOnCheckedChangeListener(null);
 		if(model.getIsOpen()==1){ //开启
 			checkBox.setChecked(true);
 			pushWaysTv.setTextColor(ContextCompat.getColor(context, R.color.pelvizo_blue));
@@ -74,6 +76,7 @@ public class MyRemindHolder extends BaseRecyclerViewHolder implements CompoundBu
 			pushWaysTv.setTextColor(ContextCompat.getColor(context, R.color.c999999));
 			thirdPushWaysTv.setTextColor(ContextCompat.getColor(context, R.color.c999999));
 		}
+		checkBox.setOnCheckedChangeListener(this);
 	}
 	
 	@Override

@@ -108,8 +108,9 @@ public class OnlineExamHolder extends BaseRecyclerViewHolder {
                 break;
 
             case 2:
-                examReadyButton.setBackgroundResource(R.mipmap.exam_score);
-                examStartButton.setBackgroundResource(R.mipmap.exam_paper);
+                // Not ended yet: grade and paper show disabled.
+                examReadyButton.setBackgroundResource(R.mipmap.exam_score_dis);
+                examStartButton.setBackgroundResource(R.mipmap.exam_paper_dis);
                 break;
 
             case 3:

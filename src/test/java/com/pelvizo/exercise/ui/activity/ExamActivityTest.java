@@ -27,7 +27,9 @@ import com.pelvizo.exercise.ui.adapter.CommonViewPagerAdapter;
 import com.pelvizo.standin.StandInServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -142,5 +144,51 @@ public class ExamActivityTest extends AppTestBase {
         waitFor("the submission", exam::isFinishing);
         assertEquals("提交成功", lastToast());
         assertEquals(ExamActivity.EXAM_COMMIT_SUCCESS, shadowOf(exam).getResultCode());
+    }
+
+    private static Intent exam2002() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamActivity.class);
+        intent.putExtra("questionId", 2002);
+        intent.putExtra("qType", 7);
+        return intent;
+    }
+
+    @Test
+    public void leavingRightAfterAnAnswerClosesTheExam() {
+        logIn();
+        ActivityController<ExamActivity> controller = Robolectric.buildActivity(ExamActivity.class, exam2002()).setup();
+        ExamActivity exam = controller.get();
+        waitFor("the questions", () -> text(exam, R.id.activity_exam_catalogTv).equals("1/5"));
+        RecyclerView rows = page(exam, 0).findViewById(R.id.fragment_exam_answersRV);
+        waitFor("the options", () -> rows.getChildCount() == 4);
+        click(rows.getChildAt(0));
+        // the user leaves before the page turns
+        exam.finish();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(exam.isDestroyed());
+    }
+
+    @Test
+    public void aMultipleChoiceAnsweredBeforeKeepsItsOptionsWhenOneIsAdded() {
+        logIn();
+        ExamActivity exam = open(exam2002());
+        RecyclerView sheet = exam.findViewById(R.id.activity_exam_examStateRV);
+        waitFor("the sheet", () -> sheet.getChildCount() == 5);
+        click(sheet.getChildAt(2));
+        answer(exam, 2, 0, 1);
+        assertEquals("AB", onServer(2002).get(2).getResult());
+
+        // opened again, the user adds C to A and B
+        ExamActivity again = open(exam2002());
+        RecyclerView sheet2 = again.findViewById(R.id.activity_exam_examStateRV);
+        waitFor("the sheet", () -> sheet2.getChildCount() == 5);
+        click(sheet2.getChildAt(2));
+        RecyclerView rows = page(again, 2).findViewById(R.id.fragment_exam_answersRV);
+        waitFor("the options", () -> rows.getChildCount() == 4);
+        click(rows.getChildAt(2));
+        click(page(again, 2).findViewById(R.id.fragment_exam_moreEnsureTv));
+        waitFor("the answer", () -> !"AB".equals(onServer(2002).get(2).getResult()));
+        assertEquals("ABC", onServer(2002).get(2).getResult());
     }
 }

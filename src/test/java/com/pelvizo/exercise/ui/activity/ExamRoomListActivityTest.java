@@ -32,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
@@ -167,5 +169,93 @@ public class ExamRoomListActivityTest extends AppTestBase {
             StandInServer.start();
             noRooms.delete();
         }
+    }
+
+    /** The room list near the user, its rows shown with their pictures. */
+    private static ExamRoomListActivity roomsWithPictures() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        placeDevice(LAT, LNG);
+        ExamRoomListActivity list = start(ExamRoomListActivity.class);
+        RecyclerView rooms = list.findViewById(R.id.activity_examroomList_recyclerView);
+        waitFor("the rooms and their pictures", () -> {
+            if (rooms.getAdapter() == null || rooms.getChildCount() < 3) {
+                return false;
+            }
+            for (int i = 0; i < rooms.getChildCount(); i++) {
+                ImageView picture = rooms.getChildAt(i).findViewById(R.id.item_examroom_List_imgIv);
+                if (picture.getDrawable() == null || shadowOf(picture.getDrawable()).getCreatedFromResId() == R.mipmap.img_failed) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        return list;
+    }
+
+    @Test
+    public void aRoomWhosePictureWasTakenDownShowsNoneAfterARefresh() throws IOException {
+        ExamRoomListActivity list = roomsWithPictures();
+        RecyclerView rooms = list.findViewById(R.id.activity_examroomList_recyclerView);
+        withCatalogue(data -> {
+            for (int i = 0; i < data.getAsJsonArray("rooms").size(); i++) {
+                data.getAsJsonArray("rooms").get(i).getAsJsonObject().remove("img");
+            }
+        }, () -> {
+            SmartRefreshLayout refresh = list.findViewById(R.id.activity_examroomList_refreshLayout);
+            pull(refresh, true);
+            waitFor("the reload", () -> !refresh.isRefreshing() && rooms.getChildCount() > 2);
+            for (int i = 0; i < rooms.getChildCount(); i++) {
+                ImageView picture = rooms.getChildAt(i).findViewById(R.id.item_examroom_List_imgIv);
+                assertEquals(R.mipmap.img_failed, shadowOf(picture.getDrawable()).getCreatedFromResId());
+            }
+        });
+    }
+
+    @Test
+    public void aFailedPlaceSearchKeepsThePlacesShownAndEndsTheLoading() throws IOException {
+        // twelve restaurants around room 602: more than one page
+        withCatalogue(data -> {
+            for (int i = 1; i <= 12; i++) {
+                JsonObject place = new JsonObject();
+                place.addProperty("name", "江南小馆" + i);
+                place.addProperty("address", "杭州市滨江区江南大道" + i + "号");
+                place.addProperty("tag", "美食");
+                place.addProperty("lat", 30.20875 + i * 0.0005);
+                place.addProperty("lng", 120.21103);
+                data.getAsJsonArray("places").add(place);
+            }
+        }, () -> {
+            ExamRoomListActivity list = roomsWithPictures();
+            RecyclerView rooms = list.findViewById(R.id.activity_examroomList_recyclerView);
+            clickText(rooms, "滨江区建设工程考试中心");
+            ExamRoomDetailsActivity details = follow(list, ExamRoomDetailsActivity.class);
+            ViewPager pager = details.findViewById(R.id.activity_examroom_details_viewPager);
+            waitFor("the first page", () -> pager.getChildCount() == 2 && ((RecyclerView) pager.getChildAt(0)
+                    .findViewById(R.id.fragment_baiduPOI_recyclerView)).getAdapter().getItemCount() == 10);
+            RecyclerView places = pager.getChildAt(0).findViewById(R.id.fragment_baiduPOI_recyclerView);
+            places.scrollToPosition(9);
+            waitFor("the list's end", () -> !places.canScrollVertically(1));
+
+            StandInServer.stop();
+            try {
+                // pulling up for more fails: the spinner stops and the places stay
+                SmartRefreshLayout more = pager.getChildAt(0).findViewById(R.id.fragment_baiduPOI_refreshLayout);
+                pull(more, false);
+                waitFor("the failure", () -> "网络错误，请稍后重试".equals(lastToast()));
+                assertFalse(more.isLoading());
+                assertTrue(places.isShown());
+
+                // opened again, the first search fails: the screen's loading closes and the message shows
+                clickText(rooms, "滨江区建设工程考试中心");
+                ExamRoomDetailsActivity again = follow(list, ExamRoomDetailsActivity.class);
+                ViewPager pager2 = again.findViewById(R.id.activity_examroom_details_viewPager);
+                waitFor("the failure", () -> pager2.getChildCount() == 2
+                        && screenText(pager2.getChildAt(0)).contains("网络错误，请稍后重试"));
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            } finally {
+                StandInServer.start();
+            }
+        });
     }
 }

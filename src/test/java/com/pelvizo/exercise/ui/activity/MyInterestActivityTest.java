@@ -9,12 +9,15 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.pelvizo.exercise.AppTestBase;
 import com.pelvizo.exercise.MainActivity;
 import com.pelvizo.exercise.R;
 
 import org.junit.Test;
 
+import java.io.IOException;
 import java.time.Duration;
 
 public class MyInterestActivityTest extends AppTestBase {
@@ -65,5 +68,32 @@ public class MyInterestActivityTest extends AppTestBase {
         assertTrue(interests.isFinishing());
 
         assertEquals("安全员 塔吊司机", chosen(open(main)));
+    }
+
+    @Test
+    public void aClassWithoutInterestsShowsItsNameAlone() throws IOException {
+        // a second class that has no interests yet: the server sends it without a children list
+        JsonObject other = new JsonObject();
+        other.addProperty("typeName", "其他");
+        other.add("children", new JsonArray());
+        withCatalogue(data -> {
+            JsonArray groups = data.getAsJsonArray("interests");
+            JsonArray changed = new JsonArray();
+            changed.add(groups.get(0));
+            changed.add(other);
+            for (int i = 1; i < groups.size(); i++) {
+                changed.add(groups.get(i));
+            }
+            data.add("interests", changed);
+        }, () -> {
+            logIn();
+            MainActivity main = start(MainActivity.class);
+            click(main, R.id.activity_main_tab_personal);
+            click(main, R.id.fragment_main_5th_interest_layout);
+            MyInterestActivity interests = follow(main, MyInterestActivity.class);
+            RecyclerView list = interests.findViewById(R.id.activity_my_interest_recyclerview);
+            waitFor("the interests", () -> list.getChildCount() == 12);
+            assertEquals(ALL.replace("特种作业\n", "其他\n特种作业\n"), screenText(list));
+        });
     }
 }

@@ -139,4 +139,28 @@ public class OnlineExamActivityTest extends AppTestBase {
         waitFor("the paper", () -> text(paper, R.id.activity_exercise_catalogTv).endsWith("/5"));
         assertEquals("1", text(paper, R.id.activity_exercise_rightTv));
     }
+
+    /** The picture a row's button shows. */
+    static int picture(OnlineExamActivity exams, int tab, String name, int button) {
+        return shadowOf(row(exams, tab, name).findViewById(button).getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void myExamsShowGradeAndPaperDisabledUntilTheExamEnds() {
+        logIn();
+        ApiService api = BaseHttpRequest.getInstance().getApiService();
+        api.saveAnswer("7", "2003", "[{\"sort\":1,\"answer\":\"A\",\"id\":200301}]", "").blockingFirst();
+        api.commitExam("2003", null).blockingFirst();
+        OnlineExamActivity exams = openExams();
+        showTab(exams, 1);
+        assertEquals(R.mipmap.exam_score_dis, picture(exams, 1, OPEN2, R.id.item_online_exam_ready));
+        assertEquals(R.mipmap.exam_paper_dis, picture(exams, 1, OPEN2, R.id.item_online_exam_start));
+
+        StandInServer.advanceClock(481 * 60000L);
+        SmartRefreshLayout refresh = page(exams, 1).findViewById(R.id.fragment_main_2nd_smart_refresh_layout);
+        pull(refresh, true);
+        waitFor("the reload", () -> !refresh.isRefreshing());
+        assertEquals(R.mipmap.exam_score, picture(exams, 1, OPEN2, R.id.item_online_exam_ready));
+        assertEquals(R.mipmap.exam_paper, picture(exams, 1, OPEN2, R.id.item_online_exam_start));
+    }
 }

@@ -10,6 +10,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.pelvizo.exercise.AppTestBase;
 import com.pelvizo.exercise.MainActivity;
 import com.pelvizo.exercise.R;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 public class MainHomeFragmentTest extends AppTestBase {
@@ -85,5 +88,27 @@ public class MainHomeFragmentTest extends AppTestBase {
         assertEquals(102, details.getIntent().getIntExtra(CategoryDetailsActivity.EXTRA_CATEGORY_ID, 0));
         assertEquals("七大员", details.getIntent().getStringExtra(CategoryDetailsActivity.EXTRA_CATEGORY_NAME));
         waitFor("the sub-categories", () -> screenText(details.getWindow().getDecorView()).contains("质量员"));
+    }
+
+    @Test
+    public void aBannerWhoseScreenTakesNoExtrasOpensIt() throws IOException {
+        // one banner naming a screen that takes no extras: its turn parameter has no params list
+        JsonObject turn = new JsonObject();
+        turn.addProperty("className", OnlineExamActivity.class.getName());
+        turn.addProperty("bgTransparency", 0);
+        JsonObject banner = new JsonObject();
+        banner.addProperty("id", 4);
+        banner.addProperty("title", "在线模考");
+        banner.addProperty("img", "banner-2.png");
+        banner.add("turn", turn);
+        JsonArray banners = new JsonArray();
+        banners.add(banner);
+        withCatalogue(data -> data.add("banners", banners), () -> {
+            logIn();
+            MainActivity main = start(MainActivity.class);
+            ViewPager pager = (ViewPager) ((android.view.ViewGroup) main.findViewById(R.id.fragment_main_1st_banner)).getChildAt(0);
+            waitFor("the banner", () -> pager.getAdapter().getCount() == 1);
+            assertEquals(OnlineExamActivity.class.getName(), clickPage(main, pager, 0).getComponent().getClassName());
+        });
     }
 }
