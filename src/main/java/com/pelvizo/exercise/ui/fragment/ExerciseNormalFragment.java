@@ -260,9 +260,11 @@ public class ExerciseNormalFragment extends BaseFragment implements OnRecyclerVi
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.fragment_exercise_lastTv:
+                handler.removeMessages(1);
                 ((ExerciseActivity) getActivity()).setpToLast();
                 break;
             case R.id.fragment_exercise_nextTv:
+                handler.removeMessages(1);
                 ((ExerciseActivity) getActivity()).setpToNext();
                 break;
             case R.id.fragment_exercise_moreEnsureTv:

@@ -185,6 +185,7 @@ public class MainFragment2nd extends BaseFragment implements OnRecyclerViewItemC
         hideLoadingRefresh(smartRefreshLayout);
         if (data == null || data.size() == 0) {
             statefulLayout.showEmpty();
+            onlineExamAdapter.notifyDataSetChanged();
         } else {
             statefulLayout.showContent();
             dataList.addAll(data);

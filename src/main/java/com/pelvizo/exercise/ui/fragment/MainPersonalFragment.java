@@ -170,12 +170,10 @@ public class MainPersonalFragment extends BaseFragment implements ICommonCallbac
         }
         String SAVE_PIC_PATH = Environment.getExternalStorageDirectory() + "/cn.bocweb.cz/";
         String SAVE_REAL_PATH = SAVE_PIC_PATH + "pelvizo.jpg";
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(SAVE_REAL_PATH));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(SAVE_REAL_PATH))) {
             // Quality 100 is the highest JPEG setting. JPEG keeps no alpha channel.
             bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -169,9 +169,10 @@ public class MainSearchFragment extends BaseFragment implements OnAuthentication
     @Override
     public void loadDataFailed(String message) {
         // On failure the state goes back to unknown, and the loading shown by the reminder tap is
-        // hidden.
+        // hidden. The tap is over, so a later check opens no screen by itself.
         toast(message);
         isUserAuthority = -1;
+        jumpAuthority = false;
         hideLoading();
     }
 

@@ -33,10 +33,12 @@ public class CaseExerciseFragmentPhotoViewHolder extends BaseRecyclerViewHolder 
     @Override
     public void bindHolder(Object item) {
         String url = (String) item;
-        // When legalString rejects the URL nothing is loaded, and the view keeps whatever it
-        // showed for the previously bound item.
+        // When legalString rejects the URL the placeholder replaces what the view showed for the
+        // previously bound item.
         if (legalString(url))
             GlideUtils.show(context, url, photoView);
+        else
+            GlideUtils.show(context, 0, photoView);
     }
 
     @Override
