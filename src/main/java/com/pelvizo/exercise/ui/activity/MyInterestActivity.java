@@ -177,6 +177,10 @@ public class MyInterestActivity extends BaseActivity implements OnRecyclerViewIt
             // example, ids 3 and 7 give "3,7,", which is trimmed to "3,7" below.
             StringBuilder checkedInterest = new StringBuilder();
             for(UserInterestClassModel userInterestClassModel: dataList){
+                // A class sent without a children list has nothing to check.
+                if (userInterestClassModel.getChildren() == null) {
+                    continue;
+                }
                 for(UserInterestClassModel.UserInterestModel userInterestModel: userInterestClassModel.getChildren()){
                     if(userInterestModel.getHobbyCheck() == 1){
                         checkedInterest.append(userInterestModel.getId()).append(",");

@@ -99,8 +99,14 @@ public class NewsFragment extends BaseFragment implements ICommonCallback<List<N
 
     @Override
     public void loadDataFailed(String message) {
+        // A failed load-more keeps the rows shown and only tells the user.
+        boolean loadingMore = smartRefreshLayout.isLoading();
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.finishLoadmore();
+        if (loadingMore) {
+            toast(message);
+            return;
+        }
         statefulLayout.showError(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -53,8 +53,11 @@ public class JPushReceiver extends BroadcastReceiver {
                             Gson gson = new Gson();
                             FunctionParamesModel model = gson.fromJson(json.optString(myKey), FunctionParamesModel.class);
                             i.setClass(context, Class.forName(model.getClassName()));
-                            for (FunctionParamesModel.ParamsListBean bean : model.getParamsList()) {
-                                i.putExtra(bean.getK(), bean.getV());
+                            // A parameter without a params list opens the screen with no extras.
+                            if (model.getParamsList() != null) {
+                                for (FunctionParamesModel.ParamsListBean bean : model.getParamsList()) {
+                                    i.putExtra(bean.getK(), bean.getV());
+                                }
                             }
                             i.putExtra("bgTransparency", model.getBgTransparency());
                             context.startActivity(i);
@@ -86,8 +89,11 @@ public class JPushReceiver extends BroadcastReceiver {
                             Gson gson = new Gson();
                             FunctionParamesModel model = gson.fromJson(json.optString(myKey), FunctionParamesModel.class);
                             i.setClass(context, Class.forName(model.getClassName()));
-                            for (FunctionParamesModel.ParamsListBean bean : model.getParamsList()) {
-                                i.putExtra(bean.getK(), bean.getV());
+                            // A parameter without a params list opens the screen with no extras.
+                            if (model.getParamsList() != null) {
+                                for (FunctionParamesModel.ParamsListBean bean : model.getParamsList()) {
+                                    i.putExtra(bean.getK(), bean.getV());
+                                }
                             }
                             i.putExtra("bgTransparency", model.getBgTransparency());
                             context.startActivity(i);

@@ -16,7 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pelvizo.exercise.AppTestBase;
@@ -26,12 +25,7 @@ import com.pelvizo.exercise.ui.fragment.ReportErrorsFragment;
 import com.pelvizo.exercise.util.UIManager;
 import com.pelvizo.standin.StandInServer;
 
-import java.io.File;
-import java.io.FileReader;
-import java.io.FileWriter;
 import java.io.IOException;
-import java.io.Reader;
-import java.io.Writer;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -277,28 +271,19 @@ public class ExerciseActivityTest extends AppTestBase {
     @Test
     public void aCaseQuestionGetsNoPageAndEachPageActsOnItsOwnQuestion() throws IOException {
         // paper 1002 opening with a case question (type 3), which has no page of its own
-        JsonObject data;
-        try (Reader in = new FileReader("stubs/server/data.json")) {
-            data = new Gson().fromJson(in, JsonObject.class);
-        }
-        JsonObject caseQuestion = new JsonObject();
-        caseQuestion.addProperty("type", 3);
-        caseQuestion.addProperty("question", "某工地发生高处坠落事故，请分析原因。");
-        caseQuestion.add("options", new JsonArray());
-        caseQuestion.addProperty("answer", "");
-        caseQuestion.addProperty("analysis", "");
-        JsonArray questions = data.getAsJsonArray("papers").get(1).getAsJsonObject().getAsJsonArray("questions");
-        JsonArray withCase = new JsonArray();
-        withCase.add(caseQuestion);
-        withCase.addAll(questions);
-        data.getAsJsonArray("papers").get(1).getAsJsonObject().add("questions", withCase);
-        File withCaseFile = File.createTempFile("with-case", ".json");
-        try (Writer out = new FileWriter(withCaseFile)) {
-            new Gson().toJson(data, out);
-        }
-        System.setProperty("standin.data", withCaseFile.getPath());
-        StandInServer.reset();
-        try {
+        withCatalogue(data -> {
+            JsonObject caseQuestion = new JsonObject();
+            caseQuestion.addProperty("type", 3);
+            caseQuestion.addProperty("question", "某工地发生高处坠落事故，请分析原因。");
+            caseQuestion.add("options", new JsonArray());
+            caseQuestion.addProperty("answer", "");
+            caseQuestion.addProperty("analysis", "");
+            JsonObject paper = data.getAsJsonArray("papers").get(1).getAsJsonObject();
+            JsonArray withCase = new JsonArray();
+            withCase.add(caseQuestion);
+            withCase.addAll(paper.getAsJsonArray("questions"));
+            paper.add("questions", withCase);
+        }, () -> {
             logIn();
             ExerciseActivity ex = open(1002, 1);
             assertEquals("1/6", text(ex, R.id.activity_exercise_catalogTv));
@@ -306,10 +291,6 @@ public class ExerciseActivityTest extends AppTestBase {
             click(ex, R.id.activity_exercise_collectLayout);
             waitFor("collected", () -> text(ex, R.id.activity_exercise_collectTv).equals("已收藏"));
             assertEquals("第2道题 收藏成功", lastToast());
-        } finally {
-            System.clearProperty("standin.data");
-            StandInServer.reset();
-            withCaseFile.delete();
-        }
+        });
     }
 }

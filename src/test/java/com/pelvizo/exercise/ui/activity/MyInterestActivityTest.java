@@ -94,6 +94,9 @@ public class MyInterestActivityTest extends AppTestBase {
             RecyclerView list = interests.findViewById(R.id.activity_my_interest_recyclerview);
             waitFor("the interests", () -> list.getChildCount() == 12);
             assertEquals(ALL.replace("特种作业\n", "其他\n特种作业\n"), screenText(list));
+            click(list.getChildAt(1).findViewById(R.id.item_user_interest_main_layout));   // 安全员
+            click(interests, R.id.activity_my_interest_submit_button);
+            waitFor("the save", () -> "保存兴趣成功,返回上级页面".equals(lastToast()));
         });
     }
 }

@@ -107,7 +107,7 @@ public class MainHomeFragmentTest extends AppTestBase {
             logIn();
             MainActivity main = start(MainActivity.class);
             ViewPager pager = (ViewPager) ((android.view.ViewGroup) main.findViewById(R.id.fragment_main_1st_banner)).getChildAt(0);
-            waitFor("the banner", () -> pager.getAdapter().getCount() == 1);
+            waitFor("the banner", () -> pager.getAdapter().getCount() == 1 && pager.getChildCount() == 1);
             assertEquals(OnlineExamActivity.class.getName(), clickPage(main, pager, 0).getComponent().getClassName());
         });
     }

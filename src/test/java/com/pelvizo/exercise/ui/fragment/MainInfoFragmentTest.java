@@ -23,6 +23,7 @@ import com.pelvizo.exercise.data.SP;
 import com.pelvizo.exercise.ui.activity.CommonWebActivity;
 import com.pelvizo.exercise.ui.holder.NewsListBodyHolder;
 import com.pelvizo.exercise.ui.holder.NewsListHeadHolder;
+import com.pelvizo.standin.StandInServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -144,5 +145,22 @@ public class MainInfoFragmentTest extends AppTestBase {
         pullNews(refresh, false);
         waitFor("the next page", () -> list.getAdapter().getItemCount() == 13);
         assertTrue(screenText(row(list, 10)).startsWith("脚手架搭设与拆除安全技术要点\n"));
+    }
+
+    @Test
+    public void aFailedLoadMoreKeepsTheNewsShown() {
+        MainActivity main = openNewsTab();
+        RecyclerView list = shownList(main);
+        View refresh = main.findViewById(R.id.fragment_main_3rd_smart_refresh_layout);
+        row(list, 9);
+        StandInServer.stop();
+        try {
+            pullNews(refresh, false);
+            waitFor("the failure", () -> "网络错误，请稍后重试".equals(lastToast()));
+            assertTrue(list.isShown());
+            assertEquals(10, list.getAdapter().getItemCount());
+        } finally {
+            StandInServer.start();
+        }
     }
 }

@@ -66,5 +66,10 @@ public class JPushReceiverTest extends AppTestBase {
         assertOpensTheExam(shadowOf(app).getNextStartedActivity());
         push("cn.jpush.android.intent.NOTIFICATION_OPENED", extra);
         assertOpensTheExam(shadowOf(app).getNextStartedActivity());
+
+        // a screen that takes no extras comes without a params list
+        String list = "{\"className\":\"" + OnlineExamActivity.class.getName() + "\",\"bgTransparency\":\"0\"}";
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED", "{\"androidTurnParameter\":" + org.json.JSONObject.quote(list) + "}");
+        assertEquals(OnlineExamActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
