@@ -72,22 +72,13 @@ public class LoginActivityTest extends AppTestBase {
 
         logInOnScreen(login, "13900000002", "abc123");
         assertEquals("登录成功", lastToast());
+        // the password travels in the body, not in the URL
+        String query = StandInServer.lastQuery("user/login");
+        assertTrue(query, query.contains("telephone=13900000002") && !query.contains("abc123"));
         Context context = RuntimeEnvironment.getApplication();
         assertTrue(SP.getLogin(context));
         assertEquals("13900000002", SP.getUserTelephone(context));
         // the saved token is the session the stand-in knows
         assertEquals(200, BaseHttpRequest.getInstance().getApiService().getUserInfo(null).blockingFirst().getResultCode());
-    }
-
-    @Test
-    public void keepsThePasswordOutOfTheUrl() {
-        register("13900000002", "abc123");
-        grantPhoneState();
-        LoginActivity login = start(LoginActivity.class);
-
-        logInOnScreen(login, "13900000002", "abc123");
-        String query = StandInServer.lastQuery("user/login");
-        assertTrue(query, query.contains("telephone=13900000002"));
-        assertFalse(query, query.contains("abc123"));
     }
 }

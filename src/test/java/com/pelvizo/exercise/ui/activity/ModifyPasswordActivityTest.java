@@ -54,6 +54,9 @@ public class ModifyPasswordActivityTest extends AppTestBase {
         assertFalse(reset.isFinishing());
 
         resetWithCode(reset, "13900000004", "xyz789");
+        // the new password travels in the body, not in the URL
+        String query = StandInServer.lastQuery("user/resetPwd");
+        assertTrue(query, query.contains("telephone=13900000004") && !query.contains("xyz789"));
 
         // the old password is refused, the new one logs in
         LoginActivityTest.submit(login, "13900000004", "abc123");
@@ -73,20 +76,5 @@ public class ModifyPasswordActivityTest extends AppTestBase {
         resetWithCode(reset, "13900000005", "xyz789");
         assertEquals(400, loginCode("13900000005", "abc123"));
         assertEquals(200, loginCode("13900000005", "xyz789"));
-    }
-
-    @Test
-    public void keepsTheNewPasswordOutOfTheUrl() {
-        register("13900000004", "abc123");
-        LoginActivityTest.grantPhoneState();
-        LoginActivity login = start(LoginActivity.class);
-        click(login, R.id.activity_login_forgot_password_textview);
-        ModifyPasswordActivity reset = follow(login, ModifyPasswordActivity.class);
-        type(reset, R.id.activity_modify_password_username_et, "13900000004");
-
-        resetWithCode(reset, "13900000004", "xyz789");
-        String query = StandInServer.lastQuery("user/resetPwd");
-        assertTrue(query, query.contains("telephone=13900000004"));
-        assertFalse(query, query.contains("xyz789"));
     }
 }

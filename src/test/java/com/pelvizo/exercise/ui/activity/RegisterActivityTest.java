@@ -38,6 +38,9 @@ public class RegisterActivityTest extends AppTestBase {
         click(register, R.id.activity_register_button);
         waitFor("the refusal", () -> "验证码错误".equals(error(register, R.id.activity_register_validation_input_layout)));
         assertFalse(register.isFinishing());
+        // the password travels in the body, not in the URL
+        String query = StandInServer.lastQuery("user/register");
+        assertTrue(query, query.contains("telephone=13900000003") && !query.contains("abc123"));
 
         type(register, R.id.activity_register_validation_edittext, code);
         click(register, R.id.activity_register_button);
@@ -46,25 +49,6 @@ public class RegisterActivityTest extends AppTestBase {
 
         // back on the login screen, the new account logs in
         LoginActivityTest.logInOnScreen(login, "13900000003", "abc123");
-    }
-
-    @Test
-    public void keepsThePasswordOutOfTheUrl() {
-        LoginActivityTest.grantPhoneState();
-        LoginActivity login = start(LoginActivity.class);
-        click(login, R.id.activity_login_new_register_textview);
-        RegisterActivity register = follow(login, RegisterActivity.class);
-
-        type(register, R.id.activity_register_phone_edittext, "13900000003");
-        click(register, R.id.activity_register_get_validation_code_button);
-        waitFor("the code", () -> StandInServer.lastCode("13900000003") != null);
-        type(register, R.id.activity_register_password_edittext, "abc123");
-        type(register, R.id.activity_register_validation_edittext, StandInServer.lastCode("13900000003"));
-        click(register, R.id.activity_register_button);
-        waitFor("registration", register::isFinishing);
-        String query = StandInServer.lastQuery("user/register");
-        assertTrue(query, query.contains("telephone=13900000003"));
-        assertFalse(query, query.contains("abc123"));
     }
 
     @Test
