@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.pelvizo.exercise.data.SP;
@@ -38,6 +40,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.Reader;
 import java.io.Writer;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Collections;
@@ -60,6 +64,22 @@ public abstract class AppTestBase {
     public void resetServer() {
         StandInServer.reset();
         NoDoubleClickUtils.initLastClickTime();
+    }
+
+    /**
+     * Glide keeps one engine, and one request manager for the application context, for the whole JVM.
+     * Robolectric drops what is still queued on the main looper when a test ends, so a picture whose
+     * load was finishing then stays loading in that engine, and a later test asking for the same
+     * picture waits on it for ever. Each test starts with a new Glide.
+     */
+    @Before
+    public void resetGlide() throws ReflectiveOperationException {
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
+        Field manager = RequestManagerRetriever.class.getDeclaredField("applicationManager");
+        manager.setAccessible(true);
+        manager.set(RequestManagerRetriever.get(), null);
     }
 
     /** ButterKnife's click debouncer re-enables clicks from the main looper: let it run. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -38,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -52,7 +54,10 @@ public class PersonalCenterActivityTest extends AppTestBase {
     /** The personal centre as the me tab's header opens it. */
     private static PersonalCenterActivity open() {
         PersonalCenterActivity centre = fromMeTab(R.id.fragment_main_4th_toolbar, PersonalCenterActivity.class);
-        waitFor("the user's info", () -> text(centre, R.id.activity_personalcenter_phoneTv).equals("138****0001"));
+        // the rows show what SP holds at once; the server's answer closes the loading and fills them again
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor("the user's info", () -> !loading.isShowing());
+        assertEquals("138****0001", text(centre, R.id.activity_personalcenter_phoneTv));
         return centre;
     }
 
