@@ -46,8 +46,7 @@ public class MainFragment1stPresenter extends BasePresenter {
      * reaches loadBannerSuccess.
      */
     public void loadBanner(){
-        String str = "";
-        BaseHttpRequest.getInstance().getApiService().getBanner(str).map(new HttpResultFunction<List<BannerModel>>(context))
+        BaseHttpRequest.getInstance().getApiService().getBanner("").map(new HttpResultFunction<List<BannerModel>>(context))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<BannerModel>>() {
             @Override
             public void onSubscribe(Disposable d) {
