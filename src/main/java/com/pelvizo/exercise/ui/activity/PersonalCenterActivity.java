@@ -257,7 +257,8 @@ public class PersonalCenterActivity extends BaseActivity implements IPersonalCen
      */
     @OnClick({R.id.activity_personalcenter_sexLayout, R.id.activity_personalcenter_imgLayout,
             R.id.activity_personalcenter_nikeLayout, R.id.activity_personalcenter_companyLayout,
-            R.id.activity_personalcenter_emailLayout, R.id.activity_personalcenter_logoutTv, 2131296454})
+            R.id.activity_personalcenter_emailLayout, R.id.activity_personalcenter_logoutTv,
+            R.id.activity_personalcenter_phoneLayout})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.activity_personalcenter_imgLayout:

@@ -118,7 +118,11 @@ public class SettingsActivity extends BaseActivity implements ICommonCallback<Co
         StatService.onResume(this);  //百度统计
     }
 
-    @OnClick({2131296529, 2131296521, 2131296523, 2131296525, 2131296519, 2131296516, 2131296509, 2131296514, 2131296300})
+    @OnClick({R.id.activity_settings_update_tv, R.id.activity_settings_personal_center_layout,
+            R.id.activity_settings_phone_layout, R.id.activity_settings_security_settings_layout,
+            R.id.activity_settings_message_settings_layout, R.id.activity_settings_clear_cache_layout,
+            R.id.activity_settings_about_layout, R.id.activity_settings_checkout_update_layout,
+            R.id.activity_changePhone_layout})
     public void onViewClicked(View view) {
         // Clicked ids with no case here fall to default and do nothing.
         switch (view.getId()) {
