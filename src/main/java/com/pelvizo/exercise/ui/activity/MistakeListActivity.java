@@ -158,7 +158,7 @@ public class MistakeListActivity extends BaseActivity implements ICommonCallback
     @Override
     public void onItemClick(View itemView, int position) {
         // position indexes dataList, which is the list the adapter shows.
-        UIManager.jump2Exercise(this,dataList.get(position).getQuestionId(),5);
+        UIManager.jump2Exercise(this,dataList.get(position).getQuestionId(),ExerciseActivity.MISTAKE_EXERCISE);
     }
 
     @Override

@@ -206,7 +206,7 @@ public class ModifyPasswordActivity extends BaseActivity implements ICommonCallb
     public void loadDataSucceed(Integer data) {
         hideLoading();
         // Any value other than 0 or 1 only hides the loading view.
-        if (data == 0) {
+        if (data == ModifyPasswordActivityPresenter.GET_VERIFY_CODE) {
             // 60 s countdown in 1 s steps. The label shows whole seconds left, truncated, so 45500
             // ms reads "45 S". A countdown still running from an earlier code is stopped first.
             if (timer != null) {
@@ -226,7 +226,7 @@ public class ModifyPasswordActivity extends BaseActivity implements ICommonCallb
             };
             timer.start();
             toast(getString(R.string.validation_code_has_sent));
-        } else if (data == 1) {
+        } else if (data == ModifyPasswordActivityPresenter.RESET_PWD) {
             toast(getString(R.string.password_has_reset));
             // The screen closes only after a confirmed reset.
             finish();

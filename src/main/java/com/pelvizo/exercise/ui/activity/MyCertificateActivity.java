@@ -156,7 +156,7 @@ public class MyCertificateActivity extends BaseActivity implements ICommonRefres
     public void onItemClick(View itemView, int position) {
         clickPosition = position;
         // A stored remindId of 0 is sent the same way as -1.
-        UIManager.jump2RemindSettingActivityCartCreate(this, 57, dataList.get(position).getRemindId() == 0 ? -1 : dataList.get(position).getRemindId(),
+        UIManager.jump2RemindSettingActivityCartCreate(this, RemindSettingActivity.OPTIONTYPE_CERTCREATE, dataList.get(position).getRemindId() == 0 ? -1 : dataList.get(position).getRemindId(),
                 dataList.get(position).getId(), dataList.get(position).getCertificateName(), REQUESTCODE);
     }
 

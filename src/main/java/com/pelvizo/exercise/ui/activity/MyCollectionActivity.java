@@ -125,7 +125,7 @@ public class MyCollectionActivity extends BaseActivity implements OnRecyclerView
     public void onItemClick(View itemView, int position) {
         // Remembered so removeItem later acts on this row.
         requestPosition = position;
-        UIManager.jump2Exercise(this, dataList.get(position).getQid(), 4);
+        UIManager.jump2Exercise(this, dataList.get(position).getQid(), ExerciseActivity.COLLECTION_EXERCISE);
     }
 
     @Override

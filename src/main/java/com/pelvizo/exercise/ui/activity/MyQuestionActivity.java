@@ -124,7 +124,7 @@ public class MyQuestionActivity extends BaseActivity implements OnRecyclerViewIt
 
     @Override
     public void onItemClick(View itemView, int position) {
-        UIManager.jump2Exercise(this,dataList.get(position).getQuestionId(),1);
+        UIManager.jump2Exercise(this,dataList.get(position).getQuestionId(),ExerciseActivity.COMMON_EXERCISE);
     }
 
     @Override

@@ -349,7 +349,7 @@ public class PersonalCenterActivity extends BaseActivity implements IPersonalCen
             changeIcon();
         } else {
             // 参数分别是权限申请码，要申请的权限
-            requestPermissions(10, "android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
+            requestPermissions(CAMERAREQUEST, "android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE");
         }
     }
@@ -559,7 +559,7 @@ public class PersonalCenterActivity extends BaseActivity implements IPersonalCen
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 10:
+            case CAMERAREQUEST:
                 // If any permission is denied, the user is sent to the app settings screen instead
                 // of being asked again.
                 if (checkAllPermissionGranted(grantResults)) {

@@ -234,7 +234,7 @@ public class QuestionBankActivity extends BaseActivity implements OnRefreshListe
     public void onItemClick(View itemView, int position) {
         adapter.notifyDataSetChanged();
         // position indexes dataList, the same list the adapter displays.
-        UIManager.jump2Exercise(QuestionBankActivity.this,dataList.get(position).getQuestionId(),1);
+        UIManager.jump2Exercise(QuestionBankActivity.this,dataList.get(position).getQuestionId(),ExerciseActivity.COMMON_EXERCISE);
         if(questionMap==null){
             questionMap = new HashMap<>();
         }

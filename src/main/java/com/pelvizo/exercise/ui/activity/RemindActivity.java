@@ -146,7 +146,7 @@ public class RemindActivity extends BaseActivity implements OnRecyclerViewCheckB
         // Opened with REQUESTCODE, so onActivityResult can refresh the list when that screen
         // returns RESULTCODE.
         UIManager.jump2RemindSettingActivityRemindChange(this,
-                56, dataList.get(position).getId(), REQUESTCODE);
+                RemindSettingActivity.OPTIONTYPE_REMINDCHANGE, dataList.get(position).getId(), REQUESTCODE);
 
     }
 

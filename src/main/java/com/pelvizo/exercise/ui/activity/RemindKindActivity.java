@@ -69,7 +69,7 @@ public class RemindKindActivity extends BaseActivity {
 
             case R.id.activity_remind_kind_layout1: {
                 UIManager.jump2RemindSettingActivity(RemindKindActivity.this,
-                        55, 1);
+                        RemindSettingActivity.OPTIONTYPE_CREATE, 1);
                 // Both analytics libraries get the same event id and label; change them together.
                 MobclickAgent.onEvent(RemindKindActivity.this, "click_alarm_category", "三类人员");
                 StatService.onEvent(RemindKindActivity.this, "click_alarm_category", "三类人员");
@@ -78,7 +78,7 @@ public class RemindKindActivity extends BaseActivity {
 
             case R.id.activity_remind_kind_layout2: {
                 UIManager.jump2RemindSettingActivity(RemindKindActivity.this,
-                        55, 2);
+                        RemindSettingActivity.OPTIONTYPE_CREATE, 2);
                 MobclickAgent.onEvent(RemindKindActivity.this, "click_alarm_category", "七大员");
                 StatService.onEvent(RemindKindActivity.this, "click_alarm_category", "七大员");
             }
@@ -86,7 +86,7 @@ public class RemindKindActivity extends BaseActivity {
 
             case R.id.activity_remind_kind_layout3: {
                 UIManager.jump2RemindSettingActivity(RemindKindActivity.this,
-                        55, 3);
+                        RemindSettingActivity.OPTIONTYPE_CREATE, 3);
                 MobclickAgent.onEvent(RemindKindActivity.this, "click_alarm_category", "特种工");
                 StatService.onEvent(RemindKindActivity.this, "click_alarm_category", "特种工");
             }

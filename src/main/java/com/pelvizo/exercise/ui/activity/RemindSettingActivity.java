@@ -209,9 +209,9 @@ public class RemindSettingActivity extends BaseActivity implements
                 doSave();
                 break;
             case R.id.activity_remind_setting_remindDateSelLayout:
-                // 68 and 69 are the selection types that onSelected uses to tell the date picker
-                // from the certificate picker.
-                showDialogFragment(remindDateList, "选择时间", dateSelShowLocation, 68);
+                // SELTYPE_DATE and SELTYPE_CERT are the selection types that onSelected uses to
+                // tell the date picker from the certificate picker.
+                showDialogFragment(remindDateList, "选择时间", dateSelShowLocation, RemindSettingSelectFragment.SELTYPE_DATE);
                 break;
             case R.id.activity_remind_setting_EmailTv:
                 // 11 and 12 come back as the resultCode in setResultContent: 11 for Email, 12 for
@@ -236,7 +236,7 @@ public class RemindSettingActivity extends BaseActivity implements
                     for (CertificateTypeModel model : dataList) {
                         certStrList.add(model.getCertificateName());
                     }
-                    showDialogFragment(certStrList, "选择证书", certSelShowLocation, 69);
+                    showDialogFragment(certStrList, "选择证书", certSelShowLocation, RemindSettingSelectFragment.SELTYPE_CERT);
                 }
                 break;
         }
@@ -259,7 +259,7 @@ public class RemindSettingActivity extends BaseActivity implements
                     return;
                 } else {
                     toast("请选择要提醒的证书");
-                    showDialogFragment(certStrList2, "选择证书", certSelShowLocation, 69);
+                    showDialogFragment(certStrList2, "选择证书", certSelShowLocation, RemindSettingSelectFragment.SELTYPE_CERT);
                     return;
                 }
             } else {                                // 证书已选择
@@ -390,7 +390,7 @@ public class RemindSettingActivity extends BaseActivity implements
     private void showDialogFragment(List<String> stringList, String title, int showLoction, int selType) {
         // An empty certificate list shows a toast instead of an empty picker. The date list always
         // has 30 entries.
-        if (selType == 69 && stringList.size() == 0){
+        if (selType == RemindSettingSelectFragment.SELTYPE_CERT && stringList.size() == 0){
             toast("暂无可提醒的证书，请稍后重试");
         } else {
             RemindSettingSelectFragment selectFragment = new RemindSettingSelectFragment();
@@ -445,12 +445,12 @@ public class RemindSettingActivity extends BaseActivity implements
     public void onSelected(int selType, String content, int location) {
         hasChanged = true;
         switch (selType) {
-            case 68:
+            case RemindSettingSelectFragment.SELTYPE_DATE:
                 remindDateTv.setText(content);
                 dateSelShowLocation = location;
                 ShowLog.i("position", "-----2 " + dateSelShowLocation);
                 break;
-            case 69:
+            case RemindSettingSelectFragment.SELTYPE_CERT:
                 certificateTv.setText(content);
                 certificateTv.setTextColor(ContextCompat.getColor(this, R.color.c333333));
                 certSelShowLocation = location;
@@ -482,9 +482,9 @@ public class RemindSettingActivity extends BaseActivity implements
                 finish();
                 break;
             case OPTIONTYPE_REMINDCHANGE:
-                // 13 and 15 are the result codes the calling screen receives for an edit and for a
+                // These are the result codes the calling screen receives for an edit and for a
                 // certificate-based create.
-                setResult(13);
+                setResult(RemindActivity.RESULTCODE);
                 onBackPressed();
                 break;
             case OPTIONTYPE_CERTCREATE:
@@ -493,7 +493,7 @@ public class RemindSettingActivity extends BaseActivity implements
                 Intent intent = new Intent();
                 // This is the id passed in by the callback, not the field of the same name.
                 intent.putExtra("remindId", remindId);
-                setResult(15, intent);
+                setResult(MyCertificateActivity.RESULTCODE, intent);
                 finish();
 
                 break;
