@@ -125,7 +125,7 @@ public class ExamRoomDetailsActivity extends BaseActivity implements IExamRoomDe
         // needAddBar is set before the layout is inflated.
         setContentView(R.layout.activity_examroom_details);
         //设置状态栏透明
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // FLAG_TRANSLUCENT_STATUS only exists from API 19, so older devices keep the normal
             // status bar.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
