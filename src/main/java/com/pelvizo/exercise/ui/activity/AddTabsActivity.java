@@ -116,11 +116,11 @@ public class AddTabsActivity extends BaseActivity implements OnEditFinishListene
                 // loadDataSucceed; types 3 and 4 are the two section titles.
                 int itemType = mLabelSelectionAdapter.getItemViewType(position);
                 // 标签项占一列，标题占整行
-                if (itemType == 2
+                if (itemType == LabelSelectionItem.TYPE_MY_LABEL
                         ||
-                        itemType == 1
+                        itemType == LabelSelectionItem.TYPE_OTHER_LABEL
                         ||
-                        itemType == 5) {
+                        itemType == LabelSelectionItem.TYPE_FIXED_LABEL) {
                     return 1;
                 }
                 return 3;
@@ -232,18 +232,18 @@ public class AddTabsActivity extends BaseActivity implements OnEditFinishListene
 
         // The order of inserts builds the list: title at 0, fixed labels, draggable labels, the
         // second title, then the uncollected labels.
-        labelSelectionItems.add(new LabelSelectionItem(3, "我的频道"));
+        labelSelectionItems.add(new LabelSelectionItem(LabelSelectionItem.TYPE_MY_TITLE, "我的频道"));
         for(NewsTabModel newsTabModel : collectTabs){
             if("1".equals(newsTabModel.getRemark())){   //固定不可变标签
                 serverCollectTabs.append(newsTabModel.getId());
                 serverCollectTabs.append(",");
                 // Each fixed label goes right after the title and the fixed labels before it, so
                 // fixed labels keep server order, ahead of all draggable ones.
-                labelSelectionItems.add(++fixedCount,new LabelSelectionItem(5, new Label(newsTabModel.getId(), newsTabModel.getName())));
+                labelSelectionItems.add(++fixedCount,new LabelSelectionItem(LabelSelectionItem.TYPE_FIXED_LABEL, new Label(newsTabModel.getId(), newsTabModel.getName())));
             }else{   //可拖动改变顺序标签
                 dragTabs.append(newsTabModel.getId());
                 dragTabs.append(",");
-                labelSelectionItems.add(new LabelSelectionItem(2, new Label(newsTabModel.getId(), newsTabModel.getName())));
+                labelSelectionItems.add(new LabelSelectionItem(LabelSelectionItem.TYPE_MY_LABEL, new Label(newsTabModel.getId(), newsTabModel.getName())));
             }
         }
         // Fixed ids first, then the draggable ones, as onEditFinish joins them, so an unchanged
@@ -254,9 +254,9 @@ public class AddTabsActivity extends BaseActivity implements OnEditFinishListene
         if(serverCollectTabs.length()>0) {
             serverCollectTabs.deleteCharAt(serverCollectTabs.lastIndexOf(","));
         }
-        labelSelectionItems.add(new LabelSelectionItem(4, "点击添加更多频道"));
+        labelSelectionItems.add(new LabelSelectionItem(LabelSelectionItem.TYPE_OTHER_TITLE, "点击添加更多频道"));
         for(NewsTabModel newsTabModel : notCollectTabs){
-            labelSelectionItems.add(new LabelSelectionItem(1, new Label(newsTabModel.getId(), newsTabModel.getName())));
+            labelSelectionItems.add(new LabelSelectionItem(LabelSelectionItem.TYPE_OTHER_LABEL, new Label(newsTabModel.getId(), newsTabModel.getName())));
         }
         mLabelSelectionAdapter.notifyDataSetChanged();
     }

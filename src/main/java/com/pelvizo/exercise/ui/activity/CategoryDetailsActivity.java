@@ -99,11 +99,11 @@ public class CategoryDetailsActivity extends BaseActivity implements ICommonCall
             public int getSpanSize(int position) {
                 // 0: 顶部按钮, 1: 分类标题, 2: 分类子项
                 switch (adapter.getItemViewType(position)){
-                    case 0:
+                    case CategoryDetailsAdapter.VIEWTYPE_QUICK_FUNCTION:
                         return 4;
-                    case 1:
+                    case CategoryDetailsAdapter.VIEW_TYPE_TITLE:
                         return 12;
-                    case 2:
+                    case CategoryDetailsAdapter.VIEW_TYPE_CONTENT:
                         return 3;
                 }
                 // Any other view type falls back to a single span.
@@ -154,7 +154,7 @@ public class CategoryDetailsActivity extends BaseActivity implements ICommonCall
     @Override
     public void onItemClick(View itemView, int position) {
         switch (adapter.getItemViewType(position)){
-            case 0:
+            case CategoryDetailsAdapter.VIEWTYPE_QUICK_FUNCTION:
                 // The three buttons occupy the first positions, so position indexes headerDataList
                 // directly.
                 switch (headerDataList.get(position)){
@@ -175,7 +175,7 @@ public class CategoryDetailsActivity extends BaseActivity implements ICommonCall
                         break;
                 }
                 break;
-            case 2: {
+            case CategoryDetailsAdapter.VIEW_TYPE_CONTENT: {
                 // 去掉顶部按钮后，逐个分类减去标题和子项数量定位子项
                 int contentDataPosition = position - headerDataList.size();
                 // Example with three buttons, category A with 2 children and B with 3. Position 7

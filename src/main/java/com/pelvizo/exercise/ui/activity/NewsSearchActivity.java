@@ -320,7 +320,7 @@ public class NewsSearchActivity extends BaseActivity implements OnRecyclerViewIt
         // Tags are laid out in two columns.
         hotTagRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         hotTagRecyclerView.setAdapter(hotTagAdapter);
-        hotTagRecyclerView.addItemDecoration(new CommonItemDecoration(1, Color.parseColor("#dddddd"),1));
+        hotTagRecyclerView.addItemDecoration(new CommonItemDecoration(1, Color.parseColor("#dddddd"),CommonItemDecoration.TYPE_GRID));
     }
 
     /**
