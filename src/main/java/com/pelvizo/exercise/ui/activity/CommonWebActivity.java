@@ -106,7 +106,7 @@ public class CommonWebActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                boolean b = true;
+                boolean handled = true;
                 ShowLog.i("url", "----" + url);
 
                 /**为用户选择身份*/
@@ -116,25 +116,25 @@ public class CommonWebActivity extends BaseActivity {
                 if (url.contains("goback")) {
                     onBackPressed();
                 } else if (!url.contains("turnFun")) {
-                    b = super.shouldOverrideUrlLoading(view, url);
+                    handled = super.shouldOverrideUrlLoading(view, url);
                 }
-                return b;
+                return handled;
             }
         });
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-                boolean b = true;
+                boolean handled = true;
                 ShowLog.i("url", "----console " + consoleMessage.message());
                 try {
                     if (consoleMessage.message() != null && !consoleMessage.message().equals("")) {
                         String consoleStr = consoleMessage.message();
                         if (consoleStr.contains("goback")) {
                             onBackPressed();
-                            return b;
+                            return handled;
                         } else if (consoleStr.contains("goBack")) {
                             onBackPressed();
-                            return b;
+                            return handled;
                         } else if (consoleStr.contains("share")) {
                             Gson gson = new Gson();
                             WebPublicOptionClass webPublicOptionClass = gson.fromJson(consoleMessage.message(), WebPublicOptionClass.class);
@@ -145,8 +145,8 @@ public class CommonWebActivity extends BaseActivity {
                 } catch (Exception e) {
                     ShowLog.e("url", "----share " + e.getMessage());
                 }
-                b = super.onConsoleMessage(consoleMessage);
-                return b;
+                handled = super.onConsoleMessage(consoleMessage);
+                return handled;
             }
 
             @Override
@@ -214,13 +214,13 @@ public class CommonWebActivity extends BaseActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b = true;
+        boolean handled = true;
         if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
             webView.goBack();
         } else {
-            b = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return b;
+        return handled;
     }
 
     @Override

@@ -285,8 +285,8 @@ public class ExamActivity extends BaseActivity implements
 
     }
 
-    private int getSort(String i) {
-        return i.equals("") ? 0 : Integer.parseInt(i);
+    private int getSort(String sort) {
+        return sort.equals("") ? 0 : Integer.parseInt(sort);
     }
 
     @Override

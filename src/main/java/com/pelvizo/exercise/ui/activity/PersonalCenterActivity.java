@@ -200,7 +200,7 @@ public class PersonalCenterActivity extends BaseActivity implements IPersonalCen
     }
 
     @Override
-    public void saveUserInfoSuccess(String s) {
+    public void saveUserInfoSuccess(String message) {
         hideLoading();
         if (userModel != null) {
             // This uses the same gender mapping as the save button, so the cached user matches
@@ -222,7 +222,7 @@ public class PersonalCenterActivity extends BaseActivity implements IPersonalCen
             SP.saveUser(PersonalCenterActivity.this, userModel);
         }
 
-        toast(s);
+        toast(message);
     }
 
     @Override
@@ -358,8 +358,8 @@ public class PersonalCenterActivity extends BaseActivity implements IPersonalCen
      * 换头像方法
      */
     public void changeIcon() {
-        final AlertDialog.Builder builder1 = new AlertDialog.Builder(this, R.style.dialog);
-        builder1.setItems(changeIconItems, new DialogInterface.OnClickListener() {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialog);
+        builder.setItems(changeIconItems, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
@@ -373,7 +373,7 @@ public class PersonalCenterActivity extends BaseActivity implements IPersonalCen
                 }
             }
         });
-        builder1.show();
+        builder.show();
     }
 
     /**

@@ -250,16 +250,16 @@ public class RemindSettingActivity extends BaseActivity implements
             // -1 means no certificate is chosen yet. If certificates have loaded, the picker
             // opens; otherwise the user is told to retry.
             if (remindCertId == -1) {                  // 选择证书
-                List<String> certStrList2 = new ArrayList<>();
+                List<String> certStrList = new ArrayList<>();
                 for (CertificateTypeModel model : dataList) {
-                    certStrList2.add(model.getCertificateName());
+                    certStrList.add(model.getCertificateName());
                 }
-                if (certStrList2.size() == 0) {
+                if (certStrList.size() == 0) {
                     toast("暂无可提醒的证书，请稍后重试");
                     return;
                 } else {
                     toast("请选择要提醒的证书");
-                    showDialogFragment(certStrList2, "选择证书", certSelShowLocation, RemindSettingSelectFragment.SELTYPE_CERT);
+                    showDialogFragment(certStrList, "选择证书", certSelShowLocation, RemindSettingSelectFragment.SELTYPE_CERT);
                     return;
                 }
             } else {                                // 证书已选择
@@ -426,7 +426,7 @@ public class RemindSettingActivity extends BaseActivity implements
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         hasChanged = true;
         switch (compoundButton.getId()) {
             case R.id.activity_remind_setting_remindWay_push:
