@@ -140,8 +140,7 @@ public class ExamActivity extends BaseActivity implements
             viewPager.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent motionEvent) {
-                    int event = motionEvent.getAction();
-                    switch (event) {
+                    switch (motionEvent.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             lastX = motionEvent.getX();
                             break;

@@ -160,8 +160,7 @@ public class ExerciseActivity extends BaseActivity implements ViewPager.OnPageCh
         viewPager.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent motionEvent) {
-                int event = motionEvent.getAction();
-                switch (event){
+                switch (motionEvent.getAction()){
                     case MotionEvent.ACTION_DOWN:
                         lastX = motionEvent.getX();
                         break;

@@ -51,12 +51,9 @@ public class GuideActivity extends BaseActivity {
   public void initEvent() {
     fragmentList = new ArrayList<>();
 
-    GuideFragment tempFragment;
-
     //新建3个Fragment传递给ViewPager
     for (int i = 0; i < 3; i++) {
-      tempFragment = GuideFragment.newInstance(i);
-      fragmentList.add(tempFragment);
+      fragmentList.add(GuideFragment.newInstance(i));
     }
 
     CommonViewPagerAdapter adapter = new CommonViewPagerAdapter(getSupportFragmentManager(), fragmentList);
