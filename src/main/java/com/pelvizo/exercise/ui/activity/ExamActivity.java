@@ -140,8 +140,7 @@ public class ExamActivity extends BaseActivity implements
             viewPager.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent motionEvent) {
-                    int event = motionEvent.getAction();
-                    switch (event) {
+                    switch (motionEvent.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             lastX = motionEvent.getX();
                             break;
@@ -285,8 +284,8 @@ public class ExamActivity extends BaseActivity implements
 
     }
 
-    private int getSort(String i) {
-        return i.equals("") ? 0 : Integer.parseInt(i);
+    private int getSort(String sort) {
+        return sort.equals("") ? 0 : Integer.parseInt(sort);
     }
 
     @Override

@@ -200,7 +200,7 @@ public class PersonalCenterActivity extends BaseActivity implements IPersonalCen
     }
 
     @Override
-    public void saveUserInfoSuccess(String s) {
+    public void saveUserInfoSuccess(String message) {
         hideLoading();
         if (userModel != null) {
             // This uses the same gender mapping as the save button, so the cached user matches
@@ -222,7 +222,7 @@ public class PersonalCenterActivity extends BaseActivity implements IPersonalCen
             SP.saveUser(PersonalCenterActivity.this, userModel);
         }
 
-        toast(s);
+        toast(message);
     }
 
     @Override
@@ -257,7 +257,8 @@ public class PersonalCenterActivity extends BaseActivity implements IPersonalCen
      */
     @OnClick({R.id.activity_personalcenter_sexLayout, R.id.activity_personalcenter_imgLayout,
             R.id.activity_personalcenter_nikeLayout, R.id.activity_personalcenter_companyLayout,
-            R.id.activity_personalcenter_emailLayout, R.id.activity_personalcenter_logoutTv, 2131296454})
+            R.id.activity_personalcenter_emailLayout, R.id.activity_personalcenter_logoutTv,
+            R.id.activity_personalcenter_phoneLayout})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.activity_personalcenter_imgLayout:
@@ -348,7 +349,7 @@ public class PersonalCenterActivity extends BaseActivity implements IPersonalCen
             changeIcon();
         } else {
             // 参数分别是权限申请码，要申请的权限
-            requestPermissions(10, "android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
+            requestPermissions(CAMERAREQUEST, "android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE");
         }
     }
@@ -357,8 +358,8 @@ public class PersonalCenterActivity extends BaseActivity implements IPersonalCen
      * 换头像方法
      */
     public void changeIcon() {
-        final AlertDialog.Builder builder1 = new AlertDialog.Builder(this, R.style.dialog);
-        builder1.setItems(changeIconItems, new DialogInterface.OnClickListener() {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialog);
+        builder.setItems(changeIconItems, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
@@ -372,7 +373,7 @@ public class PersonalCenterActivity extends BaseActivity implements IPersonalCen
                 }
             }
         });
-        builder1.show();
+        builder.show();
     }
 
     /**
@@ -558,7 +559,7 @@ public class PersonalCenterActivity extends BaseActivity implements IPersonalCen
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 10:
+            case CAMERAREQUEST:
                 // If any permission is denied, the user is sent to the app settings screen instead
                 // of being asked again.
                 if (checkAllPermissionGranted(grantResults)) {
