@@ -66,8 +66,8 @@ public class ReportErrorsFragment extends DialogFragment {
         getDialog().getWindow().setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
 
         WindowManager.LayoutParams lp = getDialog().getWindow().getAttributes();
-        lp.width = (int) WindowManager.LayoutParams.MATCH_PARENT;
-        lp.height = (int) WindowManager.LayoutParams.WRAP_CONTENT;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getDialog().getWindow().setAttributes(lp);
 
 
