@@ -281,7 +281,7 @@ public class CaseExamFragment extends BaseFragment implements OnPhotoViewItemCli
 
     private RecognizerDialogListener recognizerDialogListener = new RecognizerDialogListener() {
         @Override
-        public void onResult(RecognizerResult recognizerResult, boolean b) {
+        public void onResult(RecognizerResult recognizerResult, boolean isLast) {
             ShowLog.i("CaseExamFragment", IFlyUtil.parseIatResult(recognizerResult.getResultString()));
             // Recognized text is appended to what the answer already holds rather than replacing
             // it, so every result callback adds to the end.
