@@ -6,7 +6,7 @@ package com.pelvizo.exercise.ui.listener;
 
 public interface OnRemindSettingSelListener {
     /**
-     * Delivers the chosen proId, its content string and its list position.
+     * Delivers the selection type, the chosen content string and its list position.
      */
-    public void onSelected(int proId, String content, int position);
+    public void onSelected(int selType, String content, int position);
 }

@@ -4,6 +4,6 @@ import java.util.ArrayList;
 
 public interface OnEditFinishListener {
 
-    void onEditFinish(ArrayList<Label> myLabels, ArrayList<Label> otherLabels, ArrayList<Label> selectedOtherLabels);
+    void onEditFinish(ArrayList<Label> myLabels, ArrayList<Label> otherLabels, ArrayList<Label> fixedLabels);
 
 }
