@@ -26,9 +26,8 @@ public class DefaultHeaderLayout extends RelativeLayout {
     RelativeLayout defaultHeaderLayoutBackLayout;
     @BindView(R.id.default_headerLayout_titleLayout_title)
     TextView titleTv;
-    // The binding names the title container backLayout; the back area is defaultHeaderLayoutBackLayout.
     @BindView(R.id.default_headerLayout_titleLayout)
-    RelativeLayout backLayout;
+    RelativeLayout titleLayout;
     @BindView(R.id.default_headerLayout_rightLayoutIv)
     ImageView rightLayoutIv;
     @BindView(R.id.default_headerLayout_rightLayout)

@@ -25,7 +25,7 @@ public class DefaultHeaderLayout_ViewBinding<T extends DefaultHeaderLayout> impl
 
     target.defaultHeaderLayoutBackLayout = Utils.findRequiredViewAsType(source, R.id.default_headerLayout_backLayout, "field 'defaultHeaderLayoutBackLayout'", RelativeLayout.class);
     target.titleTv = Utils.findRequiredViewAsType(source, R.id.default_headerLayout_titleLayout_title, "field 'titleTv'", TextView.class);
-    target.backLayout = Utils.findRequiredViewAsType(source, R.id.default_headerLayout_titleLayout, "field 'backLayout'", RelativeLayout.class);
+    target.titleLayout = Utils.findRequiredViewAsType(source, R.id.default_headerLayout_titleLayout, "field 'titleLayout'", RelativeLayout.class);
     target.rightLayoutIv = Utils.findRequiredViewAsType(source, R.id.default_headerLayout_rightLayoutIv, "field 'rightLayoutIv'", ImageView.class);
     target.rightLayout = Utils.findRequiredViewAsType(source, R.id.default_headerLayout_rightLayout, "field 'rightLayout'", RelativeLayout.class);
     // rightTv and rightLayoutIv are separate fields, so text and icon can be set independently on
@@ -42,7 +42,7 @@ public class DefaultHeaderLayout_ViewBinding<T extends DefaultHeaderLayout> impl
 
     target.defaultHeaderLayoutBackLayout = null;
     target.titleTv = null;
-    target.backLayout = null;
+    target.titleLayout = null;
     target.rightLayoutIv = null;
     target.rightLayout = null;
     target.rightTv = null;
