@@ -219,7 +219,7 @@ public class CaseQuestionFragment extends BaseFragment implements OnPhotoViewIte
 
         // When the activity's qType is 2, the confirm button is hidden, the analysis is shown, and
         // every group is expanded.
-        if (((ExerciseActivity) getActivity()).getqType() == 2) {
+        if (((ExerciseActivity) getActivity()).getqType() == ExerciseActivity.EXAM_REVIEW) {
             ensureTv.setVisibility(View.GONE);
             analysisLayout.setVisibility(View.VISIBLE);
             for (int size = questionExpandAdapter.getGroupCount(), i = 0; i < size; i++) {

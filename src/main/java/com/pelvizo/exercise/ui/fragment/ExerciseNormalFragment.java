@@ -219,7 +219,7 @@ public class ExerciseNormalFragment extends BaseFragment implements OnRecyclerVi
             // Reached only when there is no saved result. When the activity reports type 2, the
             // correct letters are shown with their "pre" icons and input is locked without
             // anything being saved.
-            if (((ExerciseActivity) getActivity()).getqType() == 2 && questionModel.getAnswer() != null) {//查看模式，显示正确答案
+            if (((ExerciseActivity) getActivity()).getqType() == ExerciseActivity.EXAM_REVIEW && questionModel.getAnswer() != null) {//查看模式，显示正确答案
                 canSelect = false;
                 exerciseMoreEnsureTv.setVisibility(View.GONE);
                 analysisLayout.setVisibility(View.VISIBLE);

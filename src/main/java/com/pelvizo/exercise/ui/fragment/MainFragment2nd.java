@@ -19,6 +19,8 @@ import com.pelvizo.exercise.data.model.ExamInfoModel;
 import com.pelvizo.exercise.presenter.MainFragment2ndPresenter;
 import com.pelvizo.exercise.presenter.callback.ICommonRefreshCallback;
 import com.pelvizo.exercise.ui.activity.CommonWebActivity;
+import com.pelvizo.exercise.ui.activity.ExamActivity;
+import com.pelvizo.exercise.ui.activity.ExerciseActivity;
 import com.pelvizo.exercise.ui.adapter.OnlineExamAdapter;
 import com.pelvizo.exercise.ui.base.BaseFragment;
 import com.pelvizo.exercise.ui.listener.OnRecyclerViewItemClickListener;
@@ -170,7 +172,7 @@ public class MainFragment2nd extends BaseFragment implements OnRecyclerViewItemC
                             toast("考试尚未结束，请等考试时间结束后来回顾您的试卷", true);
                             break;
                         case 3:
-                            UIManager.jump2Exercise(getActivity(), dataList.get(position).getQuestionId(), 2);
+                            UIManager.jump2Exercise(getActivity(), dataList.get(position).getQuestionId(), ExerciseActivity.EXAM_REVIEW);
                             break;
                     }
                     break;
@@ -249,7 +251,7 @@ public class MainFragment2nd extends BaseFragment implements OnRecyclerViewItemC
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A request code and result code both equal to 21 trigger a full reload.
-        if (requestCode == 21 && resultCode == 21) {
+        if (requestCode == 21 && resultCode == ExamActivity.EXAM_COMMIT_SUCCESS) {
             onRefresh(smartRefreshLayout);
         }
     }

@@ -101,7 +101,7 @@ public class MainInfoFragment extends BaseFragment implements ICommonCallback<Li
       mTitleList.add(newsTabModel.getName());
       NewsFragment newsFragment = new NewsFragment();
       Bundle bundle = new Bundle();
-      bundle.putInt("tab_key_id", newsTabModel.getId());
+      bundle.putInt(NewsFragment.TAB_KEY_ID, newsTabModel.getId());
       newsFragment.setArguments(bundle);
       fragmentList.add(newsFragment);
     }

@@ -143,7 +143,7 @@ public class UpdataFragment extends DialogFragment {
                 } else if (rightContent.equals("立即安装")) {
                     // 通过Intent安装APK文件
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    if (Build.VERSION.SDK_INT >= 24) { //Android 7.0+
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //Android 7.0+
                         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         Uri contentUri = FileProvider.getUriForFile(getContext(),
                                 "com.pelvizo.exercise.fileProvider", apkFile);
