@@ -40,12 +40,9 @@ public class BaiduPOIAdapter extends BaseRecyclerViewAdapter {
                 .inflate(R.layout.item_baidupoi_park, parent, false), context, onRecyclerViewItemClickListener, currentLatLng);
     }
 
-    /**
-     * The cast holds because onCreateViewHolder only creates BaiduPOIParkHolder.
-     */
     @Override
     public void onBindViewHolder(BaseRecyclerViewHolder holder, int position) {
-        ((BaiduPOIParkHolder) holder).bindHolder(dataList.get(position));
+        holder.bindHolder(dataList.get(position));
     }
 
     @Override

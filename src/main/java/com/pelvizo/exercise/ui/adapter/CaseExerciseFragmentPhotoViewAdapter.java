@@ -34,12 +34,11 @@ public class CaseExerciseFragmentPhotoViewAdapter extends BaseRecyclerViewAdapte
     }
 
     /**
-     * The cast holds because onCreateViewHolder only creates this holder type. Each string is
-     * passed straight to the holder.
+     * Each string is passed straight to the holder.
      */
     @Override
     public void onBindViewHolder(BaseRecyclerViewHolder holder, int position) {
-        ((CaseExerciseFragmentPhotoViewHolder) holder).bindHolder(dataList.get(position));
+        holder.bindHolder(dataList.get(position));
     }
 
     @Override

@@ -38,12 +38,9 @@ public class ExamRoomListAdapter extends BaseRecyclerViewAdapter {
         return new ExamRoomListHolder(LayoutInflater.from(context).inflate(R.layout.item_examroom_list,parent,false),context,onRecyclerViewItemClickListener,currentLatLng);
     }
 
-    /**
-     * The cast holds because onCreateViewHolder only creates ExamRoomListHolder.
-     */
     @Override
     public void onBindViewHolder(BaseRecyclerViewHolder holder, int position) {
-        ((ExamRoomListHolder) holder).bindHolder(dataList.get(position));
+        holder.bindHolder(dataList.get(position));
     }
 
     @Override

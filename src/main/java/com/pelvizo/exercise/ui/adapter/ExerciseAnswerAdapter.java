@@ -35,12 +35,9 @@ public class ExerciseAnswerAdapter extends BaseRecyclerViewAdapter {
         return new ExerciseAnswerHolder(LayoutInflater.from(context).inflate(R.layout.item_exercise_answer,parent,false),onRecyclerViewItemClickListener);
     }
 
-    /**
-     * The cast holds because onCreateViewHolder only creates ExerciseAnswerHolder.
-     */
     @Override
     public void onBindViewHolder(BaseRecyclerViewHolder holder, int position) {
-        ((ExerciseAnswerHolder) holder).bindHolder(list.get(position));
+        holder.bindHolder(list.get(position));
     }
 
     @Override

@@ -35,12 +35,9 @@ public class ExerciseRWAdapter extends BaseRecyclerViewAdapter {
         return new ExerciseRWHolder(LayoutInflater.from(context).inflate(R.layout.item_exercise_right_wrong, parent, false),context,onRecyclerViewItemClickListener);
     }
 
-    /**
-     * The cast holds because onCreateViewHolder only creates ExerciseRWHolder.
-     */
     @Override
     public void onBindViewHolder(BaseRecyclerViewHolder holder, int position) {
-        ((ExerciseRWHolder) holder).bindHolder(list.get(position));
+        holder.bindHolder(list.get(position));
     }
 
     @Override

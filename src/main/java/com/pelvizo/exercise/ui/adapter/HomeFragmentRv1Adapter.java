@@ -35,7 +35,7 @@ public class HomeFragmentRv1Adapter extends BaseRecyclerViewAdapter {
 
     @Override
     public void onBindViewHolder(BaseRecyclerViewHolder holder, int position) {
-        ((HomeFragmentRv1Holder) holder).bindHolder(dataList.get(position));
+        holder.bindHolder(dataList.get(position));
     }
 
     @Override

@@ -46,7 +46,7 @@ public class HomeFragmentRv2Adapter extends BaseRecyclerViewAdapter {
     @Override
     public void onBindViewHolder(BaseRecyclerViewHolder holder, int position) {
 
-        ((HomeFragmentRv2Holder) holder).bindHolder(dataList.get(position));
+        holder.bindHolder(dataList.get(position));
     }
 
     @Override

@@ -47,10 +47,7 @@ public class MainCategoryAdapter extends BaseRecyclerViewAdapter {
     @Override
     public void onBindViewHolder(BaseRecyclerViewHolder holder, int position) {
 
-        // The cast holds because onCreateViewHolder only creates MainCategoryViewHolder.
-        MainCategoryViewHolder mainCategoryViewHolder = (MainCategoryViewHolder) holder;
-
-        mainCategoryViewHolder.bindHolder(dataList.get(position));
+        holder.bindHolder(dataList.get(position));
 
     }
 

@@ -41,13 +41,10 @@ public class MainSearchFragmentRvAdapter extends BaseRecyclerViewAdapter {
         return new MainSearchFragmentRvHolder(LayoutInflater.from(context).inflate(R.layout.item_fragment_main_search, parent, false), context, onRecyclerViewItemClickListener);
     }
 
-    /**
-     * The cast holds because this adapter creates only MainSearchFragmentRvHolder instances.
-     */
     @Override
     public void onBindViewHolder(BaseRecyclerViewHolder holder, int position) {
 
-        ((MainSearchFragmentRvHolder) holder).bindHolder(dataList.get(position));
+        holder.bindHolder(dataList.get(position));
     }
 
     @Override

@@ -46,10 +46,7 @@ public class MistakeListAdapter extends BaseRecyclerViewAdapter {
     @Override
     public void onBindViewHolder(BaseRecyclerViewHolder holder, int position) {
 
-        // The cast holds since only MistakeListHolder is created above.
-        MistakeListHolder mistakeListHolder = (MistakeListHolder) holder;
-
-        mistakeListHolder.bindHolder(dataList.get(position));
+        holder.bindHolder(dataList.get(position));
 
     }
 

@@ -46,10 +46,7 @@ public class MyCertificateAdapter extends BaseRecyclerViewAdapter {
     @Override
     public void onBindViewHolder(BaseRecyclerViewHolder holder, int position) {
 
-        // Only MyCertificateHolder is created above, so this cast always holds.
-        MyCertificateHolder myCertificateHolder = (MyCertificateHolder) holder;
-
-        myCertificateHolder.bindHolder(dataList.get(position));
+        holder.bindHolder(dataList.get(position));
     }
 
     @Override

@@ -60,7 +60,7 @@ public class MyRemindAdapter extends BaseRecyclerViewAdapter {
     @Override
     public void onBindViewHolder(BaseRecyclerViewHolder holder, int position) {
 
-        ((MyRemindHolder) holder).bindHolder(dataList.get(position));
+        holder.bindHolder(dataList.get(position));
 
     }
 

@@ -49,7 +49,7 @@ public class QuestionBankAdapter extends BaseRecyclerViewAdapter {
     @Override
     public void onBindViewHolder(BaseRecyclerViewHolder holder, int position) {
 
-        ((QuestionBankHolder) holder).bindHolder(dataList.get(position));
+        holder.bindHolder(dataList.get(position));
 
     }
 

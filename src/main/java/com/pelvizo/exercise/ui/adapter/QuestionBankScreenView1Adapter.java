@@ -51,7 +51,7 @@ public class QuestionBankScreenView1Adapter extends BaseRecyclerViewAdapter {
     @Override
     public void onBindViewHolder(BaseRecyclerViewHolder holder, int position) {
 
-        ((QuestionBankScreenView1Holder) holder).bindHolder(dataList.get(position));
+        holder.bindHolder(dataList.get(position));
 
     }
 

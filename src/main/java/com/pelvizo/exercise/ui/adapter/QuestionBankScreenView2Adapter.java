@@ -39,7 +39,7 @@ public class QuestionBankScreenView2Adapter extends BaseRecyclerViewAdapter {
 
     @Override
     public void onBindViewHolder(BaseRecyclerViewHolder holder, int position) {
-        ((QuestionBankScreenView2Holder)holder).bindHolder(dataList.get(position));
+        holder.bindHolder(dataList.get(position));
     }
 
     @Override
