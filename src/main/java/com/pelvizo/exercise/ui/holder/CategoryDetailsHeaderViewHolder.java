@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 
 import com.pelvizo.exercise.R;
 import com.pelvizo.exercise.data.model.CategoryDetailsModel;
+import com.pelvizo.exercise.ui.adapter.CategoryDetailsAdapter;
 import com.pelvizo.exercise.ui.base.BaseRecyclerViewHolder;
 import com.pelvizo.exercise.ui.listener.OnRecyclerViewItemClickListener;
 import com.pelvizo.exercise.util.NoDoubleClickUtils;
@@ -40,7 +41,7 @@ public class CategoryDetailsHeaderViewHolder extends BaseRecyclerViewHolder {
         // Any other view type binds nothing.
         switch (getItemViewType()) {
             // header entry
-            case 0:
+            case CategoryDetailsAdapter.VIEWTYPE_QUICK_FUNCTION:
                 text.setText((String) item);
                 // Only these three titles set an icon. Any other string leaves the previous
                 // drawable in place, and a null item throws here.
@@ -57,7 +58,7 @@ public class CategoryDetailsHeaderViewHolder extends BaseRecyclerViewHolder {
                 }
                 break;
             // category entry
-            case 2:
+            case CategoryDetailsAdapter.VIEW_TYPE_CONTENT:
                 CategoryDetailsModel.ChildrenBean childrenBean = (CategoryDetailsModel.ChildrenBean)item;
                 // Uses the item view's context, since this holder keeps no Context of its own.
                 GlideUtils.show(itemView.getContext(),childrenBean.getImgUrl(),image);
