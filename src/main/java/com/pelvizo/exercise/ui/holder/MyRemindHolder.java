@@ -113,18 +113,18 @@ public class MyRemindHolder extends BaseRecyclerViewHolder implements CompoundBu
     /**
      * pushType	提醒方式 1=app推送；2=短信；3= 电话
      */
-    private String checkPushWays(String str) {
+    private String checkPushWays(String pushType) {
     	StringBuilder sb = new StringBuilder();
-    	if (str.contains("1")) 
+    	if (pushType.contains("1")) 
     		sb.append("app推送");
-    	if (str.contains("2")) {
+    	if (pushType.contains("2")) {
 			if (sb.toString().equals("")) {
 				sb.append("短信");
 			}else{
 				sb.append("/短信");
 			}
 		}
-    	if (str.contains("3")) {
+    	if (pushType.contains("3")) {
 			if (sb.toString().equals("")) {
 				sb.append("电话");
 			}else{
