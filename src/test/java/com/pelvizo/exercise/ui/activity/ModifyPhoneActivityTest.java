@@ -24,6 +24,8 @@ public class ModifyPhoneActivityTest extends AppTestBase {
         logIn("13900000006", "abc123");
         LoginActivityTest.grantPhoneState();
         SettingsActivity settings = fromMeTab(R.id.fragment_main_4th_setting_layout, SettingsActivity.class);
+        // the settings screen's own update check toasts too: let it answer before the toasts below
+        waitFor("the update check", () -> "已是最新版本".equals(lastToast()));
         click(settings, R.id.activity_changePhone_layout);
         ModifyPhoneActivity modify = follow(settings, ModifyPhoneActivity.class);
         assertEquals("139****0006", text(modify, R.id.activity_modify_phone_current_phone_tv));
