@@ -10,13 +10,13 @@ public class NoDoubleClickUtils {
 
     public static synchronized boolean isDoubleClick() {
         long currentTime = System.currentTimeMillis();
-        boolean isClick2;
+        boolean doubleClick;
         if (currentTime - lastClickTime > SPACE_TIME) {
-            isClick2 = false;
+            doubleClick = false;
         } else {
-            isClick2 = true;
+            doubleClick = true;
         }
         lastClickTime = currentTime;
-        return isClick2;
+        return doubleClick;
     }
 }
